@@ -20,7 +20,7 @@ object NotificationJsonParser {
      */
     private fun undecryptableText(): String {
         return try {
-            val prefs = PushAppHelper.getAppContext()
+            val prefs = PushAppHelper.appContext
                 .getSharedPreferences("pushnova_prefs", Context.MODE_PRIVATE)
             val code = prefs.getString("selected_language", null)
             val lang = AppLanguage.entries.find { it.code == code } ?: AppLanguage.ZH
@@ -97,7 +97,7 @@ object NotificationJsonParser {
 
         // 多语言：按当前语言解析 title/message，根级字段作兜底
         val i18nResolved = MultiLanguageResolver.resolve(
-            PushAppHelper.getAppContext(), json, title, message
+            PushAppHelper.appContext, json, title, message
         )
         title = i18nResolved.title
         message = i18nResolved.message
@@ -148,7 +148,7 @@ object NotificationJsonParser {
             timestamp = json.optLong("timestamp", now),
             progress = progress,
             timeoutSeconds = timeoutSeconds,
-            expiresAt = expiresAt,
+            timeoutTimestamp = expiresAt,
             defaultAction = json.optString("default_action", json.optString("defaultAction", "")),
             actionsJson = actionsJson,
             metricsJson = cleanJsonField(json.optString("metrics_json", json.optString("metricsJson", ""))),
@@ -165,7 +165,7 @@ object NotificationJsonParser {
             senderKey = json.optString("sender_key", json.optString("senderKey", "")),
             senderLabel = json.optString("sender_label", json.optString("senderLabel", "")),
             // 透传原始 JSON 数组字符串；空/未填一律 "[]"
-            reachedGroupsJson = json.optString(
+            reachedGroups = json.optString(
                 "reached_groups",
                 json.optString("reachedGroups", "[]")
             ).ifBlank { "[]" },

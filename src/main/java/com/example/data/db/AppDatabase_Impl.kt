@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
@@ -28,18 +28,18 @@ public class AppDatabase_Impl : AppDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(5,
         "8434e536802c884f5e47df5aff176afb", "4ead2ca41bdbe91b10334b92f7859b4f") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `push_notifications` (`id` TEXT NOT NULL, `groupKey` TEXT NOT NULL, `title` TEXT NOT NULL, `message` TEXT NOT NULL, `category` TEXT NOT NULL, `priority` TEXT NOT NULL, `type` TEXT NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `timeoutSeconds` INTEGER NOT NULL, `timeoutTimestamp` INTEGER NOT NULL, `defaultAction` TEXT NOT NULL, `actionsJson` TEXT NOT NULL, `metricsJson` TEXT NOT NULL, `diffJson` TEXT NOT NULL, `richMarkdown` TEXT NOT NULL, `klineJson` TEXT NOT NULL, `klineTitle` TEXT NOT NULL, `tableJson` TEXT NOT NULL, `fingerprint` TEXT NOT NULL, `stormCount` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `ciphertext` TEXT NOT NULL, `callbackUrl` TEXT NOT NULL, `callbackAck` TEXT NOT NULL, `executedAction` TEXT NOT NULL, `inputReply` TEXT NOT NULL, `senderKey` TEXT NOT NULL, `senderLabel` TEXT NOT NULL, `reachedGroups` TEXT NOT NULL, `readAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_push_notifications_senderKey` ON `push_notifications` (`senderKey`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `seen_notification_ids` (`id` TEXT NOT NULL, `seenAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sender_profiles` (`senderKey` TEXT NOT NULL, `displayName` TEXT NOT NULL, `iconUri` TEXT NOT NULL, `iconEmoji` TEXT NOT NULL, `colorHex` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `mutedUntil` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`senderKey`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8434e536802c884f5e47df5aff176afb')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `push_notifications` (`id` TEXT NOT NULL, `groupKey` TEXT NOT NULL, `title` TEXT NOT NULL, `message` TEXT NOT NULL, `category` TEXT NOT NULL, `priority` TEXT NOT NULL, `type` TEXT NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `timeoutSeconds` INTEGER NOT NULL, `timeoutTimestamp` INTEGER NOT NULL, `defaultAction` TEXT NOT NULL, `actionsJson` TEXT NOT NULL, `metricsJson` TEXT NOT NULL, `diffJson` TEXT NOT NULL, `richMarkdown` TEXT NOT NULL, `klineJson` TEXT NOT NULL, `klineTitle` TEXT NOT NULL, `tableJson` TEXT NOT NULL, `fingerprint` TEXT NOT NULL, `stormCount` INTEGER NOT NULL, `isEncrypted` INTEGER NOT NULL, `ciphertext` TEXT NOT NULL, `callbackUrl` TEXT NOT NULL, `callbackAck` TEXT NOT NULL, `executedAction` TEXT NOT NULL, `inputReply` TEXT NOT NULL, `senderKey` TEXT NOT NULL, `senderLabel` TEXT NOT NULL, `reachedGroups` TEXT NOT NULL, `readAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_push_notifications_senderKey` ON `push_notifications` (`senderKey`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `seen_notification_ids` (`id` TEXT NOT NULL, `seenAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sender_profiles` (`senderKey` TEXT NOT NULL, `displayName` TEXT NOT NULL, `iconUri` TEXT NOT NULL, `iconEmoji` TEXT NOT NULL, `colorHex` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `mutedUntil` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`senderKey`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8434e536802c884f5e47df5aff176afb')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `push_notifications`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `seen_notification_ids`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sender_profiles`")
+        connection.execSQL("DROP TABLE IF EXISTS `push_notifications`")
+        connection.execSQL("DROP TABLE IF EXISTS `seen_notification_ids`")
+        connection.execSQL("DROP TABLE IF EXISTS `sender_profiles`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -50,7 +50,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -212,7 +212,7 @@ public class AppDatabase_Impl : AppDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(PushNotificationDao::class,
         PushNotificationDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(SenderProfileDao::class, SenderProfileDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(SenderProfileDao::class, SenderProfileDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 

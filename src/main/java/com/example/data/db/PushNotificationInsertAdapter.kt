@@ -28,7 +28,7 @@ internal class PushNotificationInsertAdapter() : EntityInsertAdapter<PushNotific
     statement.bindLong(9, entity.timestamp)
     // The Int progress is stored as a 64-bit integer.
     statement.bindLong(10, entity.progress.toLong())
-    statement.bindLong(11, entity.timeoutSeconds)
+    statement.bindLong(11, entity.timeoutSeconds.toLong())
     statement.bindLong(12, entity.timeoutTimestamp)
     statement.bindText(13, entity.defaultAction)
     statement.bindText(14, entity.actionsJson)

@@ -29,7 +29,7 @@ internal class PushNotificationUpdateAdapter() : EntityDeleteOrUpdateAdapter<Pus
     statement.bindText(8, entity.status)
     statement.bindLong(9, entity.timestamp)
     statement.bindLong(10, entity.progress.toLong())
-    statement.bindLong(11, entity.timeoutSeconds)
+    statement.bindLong(11, entity.timeoutSeconds.toLong())
     statement.bindLong(12, entity.timeoutTimestamp)
     statement.bindText(13, entity.defaultAction)
     statement.bindText(14, entity.actionsJson)

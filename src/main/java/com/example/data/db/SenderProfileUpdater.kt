@@ -22,8 +22,8 @@ class SenderProfileUpdater(private val dao: SenderProfileDao) {
         mutex.withLock {
             // fallbackDisplayName is only evaluated when no row exists yet.
             val current = dao.get(senderKey) ?: SenderProfile(senderKey, fallbackDisplayName())
-            // Stamped after transform, so any lastSeen the transform sets is overwritten.
-            val updated = transform(current).copy(lastSeen = System.currentTimeMillis())
+            // Stamped after transform, so any updatedAt the transform sets is overwritten.
+            val updated = transform(current).copy(updatedAt = System.currentTimeMillis())
             dao.upsert(updated)
         }
     }
