@@ -100,12 +100,10 @@ fun PushNovaApp(
 ) {
     val activity = LocalContext.current as ComponentActivity
     val viewModel = remember(activity) { ViewModelProvider(activity)[PushNovaViewModel::class.java] }
-    val localizationManager = remember(activity) { LocalizationManager(activity.applicationContext) }
+    // The view model keeps the chosen language (restored at start, saved when set); the UI follows it.
+    val appLanguage by viewModel.appLanguage.collectAsState()
+    val localizationManager = remember(appLanguage) { LocalizationManager(activity.applicationContext, appLanguage) }
     val strings = localizationManager.strings
-    // The view model's toasts follow the language the UI shows.
-    LaunchedEffect(localizationManager.currentLanguage) {
-        viewModel.setLanguage(localizationManager.currentLanguage)
-    }
 
     val selectedTab = remember { mutableIntStateOf(0) }
     val settingsSection = remember { mutableStateOf(SettingsSection.ROOT) }
