@@ -157,7 +157,7 @@ class MessagesScreensTest {
         UiDriver.clickTag("delete_h2")
         assertTrue(UiDriver.waitFor { row("h2") == null && UiDriver.tagged("channel_card_h2") == null })
 
-        insert(PushNotification(id = "u1", title = "Unread", message = "x", senderKey = "ci"))
+        insert(PushNotification(id = "u1", title = "Unread", message = "x", senderKey = "other"))
         UiDriver.clickTag("overflow_menu")
         UiDriver.clickText(s.markAllRead)
         assertTrue(UiDriver.waitFor { runBlocking { dao.getUnreadCount() } == 0 })
@@ -196,7 +196,8 @@ class MessagesScreensTest {
         start()
         // Taps more than 2 s apart start the count again.
         repeat(4) { UiDriver.clickTag("top_bar_title") }
-        UiDriver.settle(2100)
+        Thread.sleep(2200)
+        UiDriver.settle()
         UiDriver.clickTag("top_bar_title")
         assertFalse(UiDriver.hasText(s.adminEntryRevealed))
         repeat(4) { UiDriver.clickTag("top_bar_title") }
