@@ -1,538 +1,755 @@
 package com.example.util
 
+// Russian UI strings.
 /**
  * Delegation to StringsEn means any Strings member not overridden below resolves to the StringsEn
  * value. A member added to Strings therefore compiles without an entry here and shows that value
  * until one is added.
  */
 object StringsRu : Strings by StringsEn {
-    // Principal Chrome / Header
-    override val appTitle = "OpenConnect 主控台"
-    override val e2eEncrypted = "全链路端到端加密"
-    override val maintenanceSilenced = "静默维护期"
-
-    // Tabs
-    override val tabStream = "事件流"
-    override val tabGovernance = "治理"
-    override val tabDevHub = "开发者"
-    override val tabAdmin = "管理"
-    override val tabMessages = "消息"
-    override val tabSettings = "设置"
-
-    // Chat list / sources
-    override val sourcesSectionTitle = "消息来源"
-    override val pendingSectionTitle = "待处理事件"
-    override val vendorStatusActive = "已激活"
-    override val vendorStatusTokenPending = "待获取 Token"
-    override val vendorStatusNotConfigured = "未配置"
-    override val vendorTokenPendingNote = "Token 待获取 · 当前走轮询"
-    override val vendorFallbackNote = "凭据待配置 · 已降级为轮询"
-    override val directPushLabel = "直连推送"
+    // ── App / top-level ───────────────────────────────────────────────────────
+    override val appTitle = "PushNova"
     /**
-     * Same text as filterAll, kept as its own member so the two screens can be worded apart.
+     * The curve and scheme named here (P-256 ECIES) also appear in the E2EE panel and toast texts
+     * further down, so change them together.
      */
-    override val groupFilterAll = "全部"
-    override val searchPlaceholder = "搜索消息 / 渠道..."
-    override val noMessages = "暂无消息"
-    override val unreadLabel = "未读"
-    override val undecryptableMessage = "[此消息无法解密]"
+    override val e2eEncrypted = "E2E шифрование (P-256 ECIES)"
+    override val maintenanceSilenced = "Режим тишины обслуживания"
+
+    // ── Tabs ──────────────────────────────────────────────────────────────────
+    override val tabStream = "Живая лента"
+    override val tabGovernance = "Управление"
+    override val tabDevHub = "DevHub"
+    override val tabAdmin = "Админ"
+
+    // ── Theme ─────────────────────────────────────────────────────────────────
+    override val themeModeSystem = "Системная"
+    override val themeModeSystemDesc = "Автоматически подстраивается под оформление системы"
+
+    // ── Stream filters ────────────────────────────────────────────────────────
+    override val filterAll = "Все"
     /**
-     * n = 3 gives "有 3 条新消息，点击查看". The (Int) -> String lambda has to match the type declared in
-     * Strings for the override to compile.
+     * Filter labels sit side by side in one row; the longer ones, such as the formatted-text
+     * label, set how wide that row gets.
      */
-    override val newMessagesBanner = { n: Int -> "有 $n 条新消息，点击查看" }
-    override val batteryGrantedDesc = "已授权（最大功率）"
-    override val batteryMissingDesc = "未授权，建议加入白名单"
-    override val batteryEntryTitle = "后台自启动 / 电池白名单"
-    override val batteryWeakHint = "当前为弱网络保留渠道，已归入底部分组。系统可能会回收其后台服务；可前台静默拉取兜底。"
-    override val batteryExplainerTitle = "后台推送需要稳定保活"
-    override val batteryExplainerBody = "为了在休眠（Doze）或系统强杀后仍能收到关键通知，建议将 ToolsOne 加入电池白名单。我们仅使用系统原生授权接口，不读取任何敏感信息。"
-    override val batteryExplainerAllow = "去授权"
-    override val batteryExplainerLater = "以后再说"
+    override val filterHitl = "Действия HITL"
+    override val filterOngoing = "В процессе"
+    override val filterMetric = "Метрики"
+    override val filterDiff = "Git Diff"
+    override val filterRich = "Форматированный текст"
+    override val filterStorms = "Шторма"
+    override val filterE2ee = "E2EE шифр"
 
-    // Time labels
-    override val timeJustNow = "刚刚"
+    // ── Status bar ────────────────────────────────────────────────────────────
+    override val statusHitlPending = "HITL в ожидании"
+    override val statusLiveTasks = "Активные задачи"
+    override val statusStormsMuffled = "Заглушено штормов"
+
+    // ── Buttons (common) ──────────────────────────────────────────────────────
+    override val clearButton = "Очистить"
+
+    // ── Empty state ───────────────────────────────────────────────────────────
+    override val emptyStreamTitle = "Нет живых уведомлений"
+    override val emptyStreamSubtitle = "Ожидание уведомлений со шлюза."
+    override val dispatchSampleButton = "Запустить тестовое уведомление"
+
+    // ── Dev Hub ───────────────────────────────────────────────────────────────
+    override val devHubTitle = "Консоль разработчика и Ops"
+    override val devHubSubtitle = "Zero-Knowledge учетные данные, REST API, CLI и интерактивные тесты"
+
+    // ── Sandbox ───────────────────────────────────────────────────────────────
+    override val sandboxTitle = "Песочница уведомлений и триггеры"
+    override val sandboxSubtitle = "Симуляция боевых сценариев и проверка замкнутого цикла"
     /**
-     * Chinese needs no plural forms, so one lambda per unit covers every n, e.g. 5 gives "5 分钟前"
-     * and 1 gives "1 分钟前".
+     * The 60 s in this label is the HITL decision window the sample is described with. Rule 2
+     * below measures half of that window, so with 60 s it fires after 30 s.
      */
-    override val timeMinutesAgo = { n: Int -> "$n 分钟前" }
-    override val timeHoursAgo = { n: Int -> "$n 小时前" }
-    override val timeDaysAgo = { n: Int -> "$n 天前" }
-
-    override val channelRename  = "重命名"
-    override val channelMute    = "静音通知"
-    override val channelMuteCancel = "取消静音"
-    override val channelUnpin   = "取消置顶"
-    override val channelPin     = "置顶"
-    override val channelSaved   = "已保存"
-    override val channelIconEmoji = "图标（Emoji）"
-    override val channelDeleteMessages = "删除消息"
-    override val channelReset   = "重命名并重置"
+    override val btnHitlSample = "⚡ Запустить решение HITL (60с)"
     /**
-     * Same text as channelMuteCancel but a separate member, so editing one does not change the
-     * other.
+     * The step count in the label is part of the text. It has to agree with how many progress
+     * updates the ongoing sample actually sends.
      */
-    override val unmute         = "取消静音"
-    override val muteOneHour    = "静音1小时"
-
-    // Filters
-    override val filterAll = "全部"
-    override val filterHitl = "行动审批 (HITL)"
-    override val filterOngoing = "24h 活动"
-    override val filterMetric = "指标"
-    override val filterDiff = "差异单元格"
-    override val filterRich = "丰富卡片"
-    override val filterStorms = "提醒防风暴"
-    override val filterE2ee = "端到端加密"
-
-    // Negentropy & Sync Status
-    override val statusLiveTasks = "实时任务"
-    override val statusStormsMuffled = "已屏蔽风暴"
-    override val statusHitlPending = "审批阻断"
-
-    // Buttons
-    override val clearButton = "清空"
-    override val markAllRead = "全部标记为已读"
-    override val allMarkedRead = "已全部标记为已读"
-    override val dispatchSampleButton = "调度范例事件"
-
-    // Empty Stream
-    override val emptyStreamTitle = "事件流已清空"
-    override val emptyStreamSubtitle = "来自各大智能代理的动作请求、长期离线任务以及业务指标都将按照时间顺序显示在这里。"
-
-    // Dev Hub
-    override val devHubTitle = "开发者沙盒控制器"
-    override val devHubSubtitle = "测试所有支持的渐进式富卡片模板、端到端加密管道、运行时快捷指令和防风暴处理器。"
-
-    // Sandbox Samples
-    override val sandboxTitle = "消息沙盒测试"
-    override val sandboxSubtitle = "单击即可精准投放不同模式的 NDJSON 消息协议载荷至系统事件流中。"
-    override val btnHitlSample = "独立行动审批 (HITL)"
-    override val btnOngoingSample = "24h 长期活动心跳"
-    override val btnRichMarkdownSample = "富文本 Markdown 代码审查"
-    override val btnKlineChartSample = "K 线金融技术图表 (Kline)"
-    override val btnTableSample = "结构化数据表格"
-    override val btnMetricSample = "指标迷你走势图 (Sparkline)"
-    override val btnDiffSample = "代码 Diff 增量审查"
-    override val btnStormSample = "模拟高频提醒防风暴"
-    override val btnE2eeSample = "端到端加密重定向代理 (E2EE)"
-
-    // Samples content
-    override val sampleHitlTitle = "压力变量突变拦截触发"
-    override val sampleHitlMessage = "云端日志变量引擎检测到 99% 的异常峰值。是否批准回滚到预发稳定版本 10.4.2 并清空所有差异缓存？"
-    override val sampleHitlApprove = "批准回滚"
-    override val sampleHitlReject = "拒绝变更"
-    override val sampleHitlOverride = "强制锁定流水线"
-    override val sampleOngoingTitle = "分布式极限压测进度"
-
-    // DevHub Sections
-    override val deviceCredsTitle = "设备注册凭据"
-    override val deviceCredsSubtitle = "操作代理程序的设备专属推送路由凭据"
-    override val devicePushTokenLabel = "设备 FCM/HMS 推送令牌 (Token)"
-    override val btnCopyToken = "复制令牌"
-    override val clientFingerprintLabel = "端点 SHA-256 安全指纹"
-
-    override val serverConfigTitle = "Gateway 服务端配置"
-    override val serverConfigSubtitle = "测试器将指定 API 请求直接转发到此 OpenConnect 公开代理中转层"
-    override val gatewayUrlLabel = "网关服务地址 (Gateway URL)"
-    override val btnCloudRelay = "Cloud Aether Relay"
-    override val btnSelfHosted = "内部私有 127.0.0.1"
-
-    override val curlCliTitle = "CLI 调试命令"
-    override val cliCommandLabel = "HTTP POST CLI 命令下发"
-
-    override val e2eeProtocolTitle = "E2EE Signal 协议层"
-    override val e2eeProtocolSubtitle = "通过端到端对称密钥协商防止网关看到明文"
-    override val e2eeX3dhLabel = "X3DH 密钥派生 (握手)"
-    override val e2eeRatchetLabel = "Double Ratchet 链更变"
-    override val e2eeRatchetStep = { step: Int -> "Ratchet 第 $step 步" }
-    override val e2eeServerZeroKnowledge = "服务端零知识 (ZK) 属性"
-    override val e2eeDecryptedPayload = "解密后负载 (Decrypted Payload)"
-    override val e2eeCiphertextTitle = "E2EE 密文"
-
-    // Native Crypto ZK-Engine diagnostics labels
-    override val zkEngineTitle = "本地 Native Crypto ZK-Engine 引擎"
-    override val zkEngineSubtitle = "大模型推理网络层零知识端到端加密保护 (Network Zero-Knowledge Protocol)"
-    override val zkStep1Title = "第一步：本地密钥安全存储"
-    override val zkStep1Desc = "利用 Android Keystore 建立椭圆曲线非对称密钥对，存放在安全隔离的沙盒元素或 StrongBox 安全芯片中。"
-    override val zkStep1Status = "[已激活] P-256 / AES-GCM 密钥仓库就绪"
-    override val zkStep2Title = "第二步：X3DH 握手与 HKDF 密钥派生"
-    override val zkStep2Desc = "若本地为 Android 8.0+，直接执行 X3DH 密钥协商派生会话密钥，并建立并发会话密钥簇。"
-    override val zkStep2Status = { count: Int -> "[协商就绪] 已管理 $count 个会话" }
-    override val zkStep3Title = "第三步：Double Ratchet 前向安全性密钥轮替"
-    override val zkStep3Desc = "执行 ECDH Ratchet + HKDF 生成消息密钥，前向安全（防截获解开），破解后向安全性（防伪造破译）。密钥使用后立即擦除归零。"
-    override val zkStep3Status = "[已开启] E2EE Ratchet 密钥链步涨中"
-    override val zkLiveStateHeader = "实时密钥状态"
-    override val zkParamAlgorithmLabel = "加密套件算法"
-    override val zkParamCurveLabel = "非对称密钥对曲线"
-    override val zkParamKeyStoreLabel = "密钥仓库保护"
-    override val zkIdentityFingerprintLabel = "身份公钥指纹"
-    override val zkParamSessionsLabel = "协商 E2E 会话簇"
-    override val zkParamLastSessionLabel = "最近生成的会话密钥 ID"
-    override val zkParamKeyStoreTee = "可信执行环境 (TEE)"
-    override val zkParamKeyStoreSoft = "内存软件加密区"
-
-    // Identity reset
-    override val identityResetTitle = "重置设备身份"
-    override val identityResetBody = "将为本机生成新的身份密钥，之前的会话将无法继续解密。"
-    override val identityResetConfirm = "确认重置"
-    override val identityResetE2eeHint = "端到端加密密钥将重新生成"
-    override val identityResetTokenHint = "推送 Token 需要重新登记"
-
-    // Cards / HITL
-    override val dismissAction = "驳回"
+    override val btnOngoingSample = "⏳ Обновление прогресса (4 шага)"
+    override val btnRichMarkdownSample = "📝 Отчет в формате Markdown"
+    override val btnKlineChartSample = "📈 Финансовый график K-Line"
+    override val btnTableSample = "📋 Структурированная таблица сверки"
+    override val btnMetricSample = "📊 Метрики и тренды (Sparkline)"
+    override val btnDiffSample = "🔍 Просмотр изменений (Git Patch)"
     /**
-     * Ends in an ASCII colon with no trailing space, as does repliedPrefix. Any gap before the
-     * appended value is not part of this string.
+     * This label and the one on the Governance tab both promise 10 alerts per simulated storm, so
+     * keep the two numbers equal.
      */
-    override val expiresPrefix = "过期:"
-    override val expiredLabel = "过期"
-    override val autoRejectTimeout = "超时强制阻断 (Timeout/Dismiss)"
-    override val executedAck = "已确认执行"
-    override val repliedPrefix = "已回复:"
-    override val stormSuppressedBadge = { count: Int -> "自动拦截 $count 条风暴" }
+    override val btnStormSample = "🔥 Симулировать шторм (10 тревог)"
+    override val btnE2eeSample = "🛡️ P-256 E2EE шифрованное уведомление"
 
-    override val cardRawCiphertext = "射频密文 (Raw Ciphertext)"
-    override val cardLocallyDecrypted = "已通过本地 Keystore X3DH 密钥解密"
-    override val cardExecutionStatus = "Agent 执行结果动作"
-    /**
-     * Integer division truncates, so 90500 ms renders as "+90s" and anything under 1000 ms as
-     * "+0s".
-     */
-    override val cardDecisionTimeout = { millis: Long -> "审批超时时间: +${millis / 1000}s 后强制阻断" }
-    override val cardDefaultAction = { action: String -> "默认安全阻断动作: $action" }
-    override val cardParametricInput = "参数化输入解析"
-    override val cardSubmit = "提交"
-    /**
-     * msg leads and nonce ends the sentence after "序列ID:". Swapping the two String arguments still
-     * compiles but puts the ID at the front.
-     */
-    override val cardClosedLoop = { msg: String, nonce: String -> "$msg 大模型已获得回执，确保上下文闭环对齐。序列ID: $nonce" }
-    override val cardParam = { param: String -> "参数类型: $param" }
-    override val cardMutedBadge = "长周期进度（已下沉）"
-    override val cardAckSuccessSummary = "✅ 已将选择结果安全返回 Agent，流水线继续。"
+    // ── Sample notification content ───────────────────────────────────────────
+    override val sampleHitlTitle = "Запрос на миграцию БД в продакшене (Cluster DB)"
+    override val sampleHitlMessage =
+        "Трафик Canary переключен на 10%. Проверьте задержки p99 и подтвердите переключение."
+    override val sampleHitlApprove = "Одобрить"
+    override val sampleHitlReject = "Откатить назад"
+    override val sampleHitlOverride = "Изменить долю"
 
-    override val preset15m = "插入 15m 静音"
-    override val preset30m = "插入 30m 静音"
-    override val preset1h = "插入 1h 静音"
-    override val preset2h = "插入 2h 静音"
+    override val sampleOngoingTitle = "Развертывание CI/CD в процессе (v2.14.0)"
+
+    // ── Security / E2E section ────────────────────────────────────────────────
+    override val deviceCredsTitle = "Учетные данные устройства"
+    override val deviceCredsSubtitle =
+        "Сгенерированная на устройстве пара ключей P-256 и специальный токен маршрутизации push"
+    override val devicePushTokenLabel = "Токен устройства (Device Push Token)"
+    override val btnCopyToken = "Копировать токен"
+    override val clientFingerprintLabel = "Отпечаток клиента"
+
+    // ── Server Config pane ────────────────────────────────────────────────────
+    override val serverConfigTitle = "Адрес шлюза push-уведомлений"
+    override val serverConfigSubtitle = "Настройка адреса шлюза и сетевого подключения"
+    override val gatewayUrlLabel = "URL шлюза"
+    override val btnCloudRelay = "Cloud Relay (Облако)"
+    override val btnSelfHosted = "Собственный сервер (Self-hosted)"
+
+    // ── cURL / CLI section ────────────────────────────────────────────────────
+    override val curlCliTitle = "Быстрый тест cURL и CLI"
+    override val cliCommandLabel = "Команда терминала"
+
+    // ── E2EE protocol showcase ────────────────────────────────────────────────
+    override val e2eeProtocolTitle = "Протокол безопасности E2EE (P-256 ECIES)"
+    override val e2eeProtocolSubtitle =
+        "Аппаратный ключ · Double Ratchet · Zero-Knowledge ретрансляция"
+    override val e2eeX3dhLabel = "Обмен ключами (ECDH)"
+    override val e2eeRatchetLabel = "Симметричный Ratchet"
+    override val e2eeServerZeroKnowledge = "Сервер ретрансляции полностью Zero-Knowledge"
+    override val e2eeDecryptedPayload = "Безопасно расшифрованные данные на устройстве"
+
+    // ── ZK engine pane ────────────────────────────────────────────────────────
+    override val zkEngineTitle = "Движок Zero-Knowledge"
+    override val zkEngineSubtitle = "NIST P-256 · Аппаратная защита Android Keystore"
+    /**
+     * The "1." to "3." prefixes are written into the titles themselves. Reordering or adding a
+     * step means renumbering these strings by hand.
+     */
+    override val zkStep1Title = "1. Генерация аппаратной пары ключей"
+    override val zkStep1Desc = "Закрытый ключ P-256 создан и защищен в аппаратном чипе Keystore"
+    override val zkStep1Status = "Аппаратная защита Keystore активна"
+    override val zkStep2Title = "2. Регистрация и синхронизация открытого ключа"
+    override val zkStep2Desc = "Публикация открытого ключа на шлюзе для отправителей"
+    /**
+     * This is a callable reference to a function on this object, not fixed text. The status line
+     * is therefore built on each call from whatever arguments it receives. The same holds for
+     * every entry below written as StringsRu::...Lambda.
+     */
+    override val zkStep2Status = StringsRu::zkStep2StatusLambda
+    private fun zkStep2StatusLambda(count: Int) = "Расшифровано конвертов: $count"
+    override val zkStep3Title = "3. Расшифровка и защита от повторов"
+    override val zkStep3Desc = "Вычисление общего ключа ECDH и локальная расшифровка AES-GCM-256"
+    override val zkStep3Status = "Локальная расшифровка проверена"
+
+    // ── ZK live crypto params ─────────────────────────────────────────────────
+    override val zkLiveStateHeader = "Статус движка E2EE в реальном времени"
+    /**
+     * These labels end in a colon because a value is shown right after them. The colon is part of
+     * the string.
+     */
+    override val zkParamAlgorithmLabel = "Алгоритм:"
+    override val zkParamCurveLabel = "Кривая:"
+    override val zkParamKeyStoreLabel = "Хранилище ключей:"
+    override val zkIdentityFingerprintLabel = "Отпечаток открытого ключа идентичности:"
+    override val zkParamSessionsLabel = "Расшифровано конвертов:"
+    override val zkParamLastSessionLabel = "Последняя сессия:"
+    /**
+     * The TEE label and the Keystore AES encapsulation label are alternative values for the same
+     * "Хранилище ключей:" field, so only one of them shows at a time.
+     */
+    override val zkParamKeyStoreTee = "Android Keystore (TEE, не экспортируемый)"
+    override val zkParamKeyStoreSoft = "Android Keystore AES инкапсуляция"
+
+    // ── Card common ───────────────────────────────────────────────────────────
+    override val dismissAction = "Закрыть"
+    /**
+     * The trailing space separates the prefix from the time that follows it. Without it the two
+     * run together. The same applies to repliedPrefix, muteActiveUntil and ruleEscalateTo.
+     */
+    override val expiresPrefix = "Истекает: "
+    override val expiredLabel = "Истекло"
+    override val autoRejectTimeout = "Авто-отклонение по таймауту"
+    override val executedAck = "Выполненный ACK"
+    override val repliedPrefix = "Ответ: "
+    override val stormSuppressedBadge = StringsRu::stormSuppressedBadgeLambda
+    private fun stormSuppressedBadgeLambda(count: Int) = "x$count"
+
+    // ── Governance tab ────────────────────────────────────────────────────────
+    override val govTitle = "Управление тревогами и штормами"
+    override val govSubtitle = "Режим тишины, скользящее окно и правила обхода DND"
 
     /**
-     * Only count is filled in. The "1m" window is literal text and does not follow any interval
-     * set elsewhere; 12 gives "阻断风暴爆发 (12 次在 1m 内)".
+     * The wording is the same as maintenanceSilenced near the top, but it is a separate entry, so
+     * editing one does not change the other.
      */
-    override val ruleTimeout = { count: Int -> "阻断风暴爆发 ($count 次在 1m 内)" }
-    override val rule1Name = "基于指纹合并"
-    override val rule1Desc = "合并相同命令指纹及动作突发"
-    override val rule2Name = "节流窗"
+    override val muteSectionTitle = "Режим тишины обслуживания"
+    override val muteSectionSubtitle =
+        "Несрочные тревоги записываются без звука и вибрации"
+    override val normalActive = "Оповещения активны (Нормальный режим)"
+    override val muteDurationTitle = "Выберите длительность тишины:"
+    override val unmuteButton = "Отключить тишину"
+
+    override val stormSectionTitle = "Свертка шторма тревог"
+    override val stormSectionSubtitle =
+        "Объединяет одинаковые тревоги для предотвращения спама"
+    override val autoFoldTitle = "Группировать дубликаты предупреждений"
+    override val autoFoldDesc =
+        "Уведомления с одинаковым отпечатком объединяются"
     /**
-     * The "1m" window here is literal text, as in ruleTimeout, so changing a real window leaves
-     * this wording unchanged.
+     * The alert count here must stay equal to the one in the sandbox storm button.
      */
-    override val rule2Desc = "1m 的突发触发 1 条合并"
+    override val simulateStormButton = "⚡ Симулировать шторм (10 тревог)"
 
-    // Tabs Sub-content
-    override val govTitle = "引擎防打扰设置区"
-    override val govSubtitle = "配置各大 Agent 与组件的通知策略与处理防洪泄"
-
-    override val muteSectionTitle = "Agent 全局静默通知控制"
-    override val muteSectionSubtitle = "在特定时期内将指定运行组件的主动下发强制阻断（网关系统将接收但不渲染弹窗）"
-    override val normalActive = "正常推送"
-    override val muteDurationTitle = "选择规则防抖静音时间"
-    override val unmuteButton = "解除静音"
-
-    override val stormSectionTitle = "防风暴机制"
+    // ── Admin panel ───────────────────────────────────────────────────────────
+    override val adminTitle = "Панель администратора"
+    override val adminSubtitle = "Управление пользователями, квотами и аудитом"
     /**
-     * The threshold of 5 is literal text, not read from any setting.
+     * The hint shows the leading prefix of an admin API key so the operator can tell it apart from
+     * other keys.
      */
-    override val stormSectionSubtitle = "已配置对洪泛 5 条以上告警窗口的智能规则合并策略。"
-    override val autoFoldTitle = "自动折叠入消息盒子"
+    override val adminLoginHint = "Введите ключ API администратора (pn_ak_live_...)"
+    override val adminLoginButton = "Войти в консоль администратора"
+    override val adminLogoutButton = "Выйти из аккаунта администратора"
+    override val adminLogoutHint = "Временный ключ будет удален при выходе"
+    override val adminOpenConsole = "Открыть полноэкранную консоль администратора"
+    override val adminEntryRevealed = "Вход администратора открыт"
+
+    // ── Notification ringtone ─────────────────────────────────────────────────
+    override val ringtoneTitle = "🔔 Звук уведомления"
+    override val ringtoneSubtitle = "Выберите звук для push-уведомлений"
+    override val ringtoneDefault = "По умолчанию"
+    override val ringtoneSilent = "Без звука"
+    override val ringtoneCustom = "Свой звук"
+    override val ringtoneCurrentLabel = "Выбранный звук"
     /**
-     * The "3m" window is literal text and differs from the "1m" used in rule2Desc and ruleTimeout.
+     * This text promises that emergency alerts always use the alarm sound, whatever sound is
+     * picked below. It must stay true of the ringtone behaviour.
      */
-    override val autoFoldDesc = "防重复操作后，3m 窗内精准压制与拦截高频同源通知。"
-    override val simulateStormButton = "立即注入测试重复告警 (蜂鸣风暴沙盒)"
+    override val ringtoneHint = "Экстренные тревоги всегда используют звук будильника."
+    override val ringtonePickerTitle = "Выбор мелодии"
 
-    // 复合保险库防打扰引擎 (DND Escalation)
-    override val slidingWindowDuration = "滑动时间窗内计数静默 (Sliding-Window Suppression)"
+    override val adminUsersTab = "Пользователи"
+    override val adminUsageTab = "Использование"
+    override val adminOrdersTab = "Заказы"
+    override val adminAuditTab = "Аудит"
+    override val adminSearch = "Поиск"
+    override val adminSortUsage = "По использованию"
+    override val adminSortCreated = "По дате"
+    override val adminSortEmail = "По email"
+    override val adminRefresh = "Обновить"
+    override val adminRevenue = "Доход"
+    override val adminDispatches = "Отправлено"
+    override val adminNoData = "Нет данных"
+    override val adminLoading = "Загрузка…"
+    override val adminLoadFailed = "Не удалось загрузить"
     /**
-     * Only windowMinutes is interpolated. The "1 分钟", "> 3 条" and "第 4 条" figures are fixed text
-     * and stay as written whatever window is passed; 5 gives "...在 5 分钟内自动后台静默...".
+     * This has the same text as the Users tab label, but is its own entry so the stat tile and the
+     * tab can be worded differently.
      */
-    override val slidingWindowDesc = { windowMinutes: Int -> "同一 Agent 或 Group 触发请求激增（如 1 分钟内发来的网络波动/部署警告 > 3 条）时，第 4 条起及后续请求在 ${windowMinutes} 分钟内自动后台静默，绝不打扰您的设备震动/发声。" }
-    override val escalationSectionTitle = "突发威胁与重破升级穿透 (Break-through Escalation)"
-    override val escalationSectionSubtitle = "当检测到底层系统故障、内存泄漏、生产库读取错误等 ONGOING 活跃级事件时，将穿透操作系统 DND (勿扰模式) 的静音特权，强制以最高优先级锁屏宣达通知，确保运维绝不掉线。"
-    override val ruleBypassDnd = "穿透勿扰模式"
-    override val ruleEscalateTo = "升级通知至"
-
-    // Admin Sub-content
-    override val adminTitle = "WG 令牌安全登录"
-    override val adminSubtitle = "输入平台手动分配令牌以访问后台管理面板"
-    override val adminLoginHint = "该 Token 由研发端后台分配（见 WG_ADMIN_TOKEN）。凭此令牌登录后，终端将挂载管理入口。"
-    override val adminLoginButton = "授权并启用"
-    override val adminLogoutButton = "注销后台"
-    override val adminLogoutHint = "当前已授权后台特权，您的设备和状态翻牌均同步在线。"
-    override val adminOpenConsole = "打开 Web Admin 控制台"
-    override val adminEntryRevealed = "代理后台入口已踏入"
-
-    // Ringtone selector strings
-    override val ringtoneTitle = "推送消息自定义提示音"
-    override val ringtoneSubtitle = "针对您需要得到瞬时关注的重要警告或审批拦截进行专属铃声指定"
-    override val ringtoneDefault = "默认设置 (跟随系统)"
-    override val ringtoneSilent = "绝对静默 (仅会切分屏弹窗)"
-    override val ringtoneCustom = "已定制本地音频:"
-    override val ringtoneCurrentLabel = "当前警报频段:"
-    override val ringtoneHint = "注意：在 Android 8.0+ 级别，通知声音即被安卓引擎硬编码锁定。如需修改声音或进行静音策略，请重置或创建带有独立规则的通知通道。"
-    override val ringtonePickerTitle = "选择消息提示音"
-
-    // Admin console
-    override val adminUsersTab = "用户"
-    override val adminUsageTab = "用量"
-    override val adminOrdersTab = "订单"
-    override val adminAuditTab = "审计"
-    override val adminSearch = "搜索邮箱 / 用户"
-    override val adminSortUsage = "按用量"
-    override val adminSortCreated = "按注册时间"
-    override val adminSortEmail = "按邮箱"
-    override val adminRefresh = "刷新"
-    override val adminRevenue = "收入"
-    override val adminDispatches = "推送量"
-    override val adminNoData = "暂无数据"
-    override val adminLoading = "加载中..."
-    override val adminLoadFailed = "加载失败"
-    override val adminTotalUsers = "用户总数"
-    override val adminDevices = "设备"
-    override val adminTodayUsage = "今日用量"
-    override val adminPeriodUsage = "周期用量"
-    override val adminTotalUsage = "累计用量"
-    override val adminQuotaUsed = "已用配额"
-    override val adminPaidAmount = "已付金额"
-    override val adminLastActive = "最近活跃"
-    override val adminApiKeyMasked = "API Key（已脱敏）"
-    override val adminTierPro = "Pro"
-    override val adminTierFree = "免费版"
-    override val adminActionPro = "设为 Pro"
-    override val adminActionFree = "设为免费版"
-    override val adminActionBooster = "发放加量包"
-    override val adminActionResetUsage = "重置用量"
-    override val adminActionDisableKey = "禁用 Key"
-    override val adminActionEnableKey = "启用 Key"
-    override val adminActionResetPassword = "重置密码"
-    override val adminActionTitle = "用户操作"
-    override val adminBoosterDialogTitle = "发放加量包"
-    override val adminBoosterDialogHint = "输入要增加的额度"
-    override val adminPasswordDialogTitle = "重置密码"
-    override val adminPasswordDialogHint = "输入新密码"
-    override val adminConfirm = "确认"
-    override val adminCancel = "取消"
-    override val adminConfirmTitle = "确认操作"
+    override val adminTotalUsers = "Пользователи"
+    override val adminDevices = "Устройства"
+    override val adminTodayUsage = "Сегодня"
+    override val adminPeriodUsage = "Период"
+    override val adminTotalUsage = "Всего использовано"
+    override val adminQuotaUsed = "Использовано квот"
+    override val adminPaidAmount = "Оплачено"
+    override val adminLastActive = "Активность"
+    override val adminApiKeyMasked = "API-ключ"
     /**
-     * Parameters arrive as (action, target), but target comes first in the sentence. Callers must
-     * keep that argument order: ("重置用量", "u1") gives "确定对 u1 执行「重置用量」？".
+     * Tier names and action button labels are identical and left untranslated. They are kept as
+     * separate entries so a tier badge and the button that sets it can diverge.
      */
-    override val adminConfirmAction = { action: String, target: String -> "确定对 $target 执行「$action」？" }
-    override val adminActionDone = "操作成功"
-    override val adminActionFailed = "操作失败"
-    override val adminDaysLabel = { days: Int -> "$days 天" }
-    override val adminTopUsers = "用量排行"
-    override val adminOrderCount = "订单数"
+    override val adminTierPro = "PRO"
+    override val adminTierFree = "FREE"
+    override val adminActionPro = "PRO"
+    override val adminActionFree = "FREE"
+    override val adminActionBooster = "+Пакет"
+    override val adminActionResetUsage = "Сбросить использование"
+    override val adminActionDisableKey = "Выключить ключ"
+    override val adminActionEnableKey = "Включить ключ"
+    override val adminActionResetPassword = "Сброс пароля"
+    override val adminActionTitle = "Действия"
+    override val adminBoosterDialogTitle = "Выдать пакет уведомлений"
     /**
-     * Same text as orderStatusPaid, and adminOrderPending matches orderStatusPending. They are
-     * independent members and can diverge.
+     * The stated rate is 1 pack = 100 000 notifications, so entering 3 grants 300 000. The number
+     * uses a space as the thousands separator, as is usual in Russian.
      */
-    override val adminOrderPaid = "已支付"
-    override val adminOrderPending = "待支付"
-    override val adminOrderStatusAll = "全部状态"
-    override val adminOrderId = "订单号"
-    override val adminAuditActor = "操作人"
-    override val adminAuditAction = "动作"
-    override val adminAuditTarget = "对象"
-    override val adminAuditDetail = "详情"
+    override val adminBoosterDialogHint = "Количество (1 пакет = 100 000 уведомлений)"
+    override val adminPasswordDialogTitle = "Сброс пароля"
+    /**
+     * This minimum of 6 characters must match accountPasswordTooShort in the account section. Both
+     * state the same rule.
+     */
+    override val adminPasswordDialogHint = "Новый пароль (минимум 6 символов)"
+    override val adminConfirm = "Подтвердить"
+    override val adminCancel = "Отмена"
+    override val adminConfirmTitle = "Подтверждение"
+    /**
+     * Takes two arguments in a fixed order: the action name first, then the target. The action
+     * appears inside «» quotes. For example, ("Сброс пароля", "user@x") yields "Вы уверены, что
+     * хотите выполнить «Сброс пароля» для user@x?"
+     */
+    override val adminConfirmAction = { action: String, target: String ->
+        "Вы уверены, что хотите выполнить «$action» для $target?"
+    }
+    override val adminActionDone = "Готово"
+    override val adminActionFailed = "Операция не выполнена"
+    /**
+     * Russian count words take three forms, for example 1 день, 3 дня, 5 дней, and 21 goes back to
+     * the singular form день. So a day, device, message or time-ago count has to be built from the
+     * number, never by adding a fixed suffix. The same holds for quotaDevicesUsed,
+     * newMessagesBanner and the time...Ago entries.
+     *
+     * Takes the day count. For example, 7 yields "За последние 7 дн.". The abbreviation "дн."
+     * reads the same for any count.
+     */
+    override val adminDaysLabel = { days: Int -> "За последние $days дн." }
+    override val adminTopUsers = "Топ пользователей"
+    override val adminOrderCount = "Заказы"
+    /**
+     * This has the same text as orderStatusPaid, but is a separate entry.
+     */
+    override val adminOrderPaid = "Оплачено"
+    override val adminOrderPending = "Ожидает"
+    override val adminOrderStatusAll: String get() = "Все"
+    override val adminOrderId: String get() = "ID заказа"
+    override val adminAuditActor: String get() = "Исполнитель"
+    override val adminAuditAction: String get() = "Действие"
+    override val adminAuditTarget: String get() = "Объект"
+    override val adminAuditDetail: String get() = "Подробности"
 
-    override val orderStatusPaid = "已支付"
-    override val orderStatusPending = "待支付"
-    override val orderStatusRefunded = "已退款"
+    // ── Gateway Poller / Sync ────────────────────────────────────────────────
+    override val gatewayPollerTitle = "Шлюз: Long-Polling и синхронизация"
+    override val gatewayPollerDesc = "Двусторонний движок получения уведомлений в реальном времени через HTTP"
+    override val gatewayPollerStatusListening: String get() = "Прослушивание / Активно"
+    override val gatewayPollerStatusPaused: String get() = "Пауза / Остановлено"
+    override val gatewayPollerManualSync = "Синхронизировать сейчас"
+    override val gatewayPollerResume: String get() = "Возобновить"
+    override val gatewayPollerPause: String get() = "Пауза"
+    private fun gatewayPollerPulledCountText(count: Int): String = "Получено со шлюза: $count"
+    /**
+     * The getter returns a reference to the private function, so its (Int) -> String type must
+     * match the Strings declaration. For example, 3 yields "Получено со шлюза: 3".
+     */
+    override val gatewayPollerPulledCount: (Int) -> String get() = ::gatewayPollerPulledCountText
 
-    // General
-    override val themeModeLabel = "主题模式"
-    override val themeModeDark = "深色"
-    override val themeModeDarkDesc = "常亮暗黑，降低眼部疲劳"
+    // ── E2EE ciphertext panel ────────────────────────────────────────────────
+    override val e2eeCiphertextTitle = "Сквозное шифрование P-256 ECIES (Сервер Zero-Knowledge)"
 
-    override val themeModeLight = "浅色"
-    override val themeModeLightDesc = "亮色主题，更好看的设计"
+    // ── Muting Duration Timer ────────────────────────────────────────────────
+    override val muteActiveUntil = "Режим тишины до: "
 
-    override val themeModeSystem = "跟随系统"
-    override val themeModeSystemDesc = "自动适配系统主题"
+    // ── Sliding window ────────────────────────────────────────────────────────
+    override val slidingWindowDuration: String get() = "Длительность окна шумоподавления"
+    private fun slidingWindowDescText(minutes: Int): String = "В пределах $minutes мин тревоги с одинаковым отпечатком автоматически сворачиваются в одну карту."
+    /**
+     * The override's type is inferred from the referenced function. Changing the parameter type of
+     * slidingWindowDescText changes the override and must still satisfy Strings.
+     */
+    override val slidingWindowDesc get() = ::slidingWindowDescText
 
-    // Connection Status Bar
-    override val connStatusOnline = "已连接"
-    override val connStatusOffline = "离线"
-    override val connStatusConnecting = "连接中..."
-    override val connStatusPaused = "己暂停"
-    override val connTapToResume = "点击恢复"
-    override val connTapToRetry = "点击重试"
+    // ── Escalation ────────────────────────────────────────────────────────────
+    override val escalationSectionTitle = "Матрица эскалации и обхода режима «Не беспокоить»"
+    override val escalationSectionSubtitle =
+        "Правила поэтапной эскалации критических инцидентов"
+    override val ruleBypassDnd: String get() = "Обход режима DND"
+    override val ruleEscalateTo = "Уровень эскалации: "
 
-    // Notification permission prompt
-    override val notifValueTitle = "开启通知"
-    override val notifValueBody = "开启通知后，审批请求和关键告警才能及时送达。"
-    override val notifValueContinue = "继续"
+    // ── E2EE ratchet step ─────────────────────────────────────────────────────
+    private fun e2eeRatchetStepText(step: Int): String = "Расшифровано конвертов с независимыми ключами: $step (прямая секретность)"
+    override val e2eeRatchetStep get() = ::e2eeRatchetStepText
 
-    // 频道管理
-    override val deviceLimitTitle = { used: Int, limit: Int ->
-        "设备注册已用尽（$used/$limit）"
+    // ── Message card type headers ─────────────────────────────────────────────
+    override val markdownViewerHeader = "Форматированный текст MARKDOWN и подсветка кода"
+    override val codeDiffViewerHeader = "Сравнение изменений кода GIT"
+    override val klineChartHeader = "Мини K-Line / Свечной график задержек"
+    override val structuredTableHeader = "Структурированная таблица атрибутов"
+    override val sparklineHeader = "График тренда телеметрии в реальном времени"
+    override val cardRawCiphertext: String get() = "Сырой шифрованный текст (на стороне сервера)"
+    override val cardLocallyDecrypted: String get() = "Расшифровано локально (только на устройстве)"
+    override val cardExecutionStatus: String get() = "Статус исполнения:"
+    /**
+     * The decision timeout and the default action are both built per call, so the number of
+     * seconds and the action name are filled in by the function, not stored here.
+     *
+     * The value is printed in seconds without conversion. 90 yields "Времени на решение: 90 сек.".
+     */
+    private fun cardDecisionTimeoutText(timeoutSec: Long): String = "Времени на решение: $timeoutSec сек."
+    override val cardDecisionTimeout get() = ::cardDecisionTimeoutText
+    private fun cardDefaultActionText(def: String): String = "По умолчанию при таймауте: $def"
+    override val cardDefaultAction get() = ::cardDefaultActionText
+    override val cardParametricInput: String get() = "Параметрический ввод"
+    override val cardSubmit: String get() = "Отправить"
+    private fun cardClosedLoopText(status: String, action: String): String {
+        // uppercase() is locale-independent, so "approved" and "Approved" both match. Any unlisted
+        // status, such as "PENDING", is shown in its original casing.
+        val statusRu = when (status.uppercase()) {
+            "APPROVED" -> "Одобрено"
+            "REJECTED" -> "Отклонено"
+            "EXPIRED" -> "Истекло"
+            "REPLIED" -> "Отвечено"
+            else -> status
+        }
+        // The action is translated like the toasts do: ("approved", "APPROVE")
+        // gives "Цикл завершен: Одобрено (Одобрить)".
+        return "Цикл завершен: $statusRu (${formatActionNameText(action)})"
+    }
+    override val cardClosedLoop get() = ::cardClosedLoopText
+    private fun cardParamText(param: String): String = "Прикрепленный параметр: $param"
+    override val cardParam get() = ::cardParamText
+    override val cardMutedBadge: String get() = "🔕 Подавлено (Тихий период)"
+
+    // ── Mute preset labels ────────────────────────────────────────────────────
+    override val preset15m: String get() = "Тихий 15 мин"
+    override val preset30m: String get() = "Тихий 30 мин"
+    override val preset1h: String get() = "Тихий 1 час"
+    override val preset2h: String get() = "Тихий 2 часа"
+
+    // ── Escalation rule meta ──────────────────────────────────────────────────
+    /**
+     * The value is printed in minutes as given. 10 yields "10 мин. не прочитано (таймаут)".
+     */
+    private fun ruleTimeoutText(minutes: Int): String = "$minutes мин. не прочитано (таймаут)"
+    override val ruleTimeout get() = ::ruleTimeoutText
+    override val rule1Name = "Правило эскалации для критической инфраструктуры"
+    override val rule1Desc =
+        "Если тревога HIGH или EMERGENCY не подтверждена более 3 минут"
+    override val rule2Name = "Эскалация финансовых рисков и безопасности"
+    /**
+     * "More than half" of the decision timer means that with the 60 s sample decision, escalation
+     * starts after 30 s without a reply.
+     */
+    override val rule2Desc =
+        "Если прошло более половины таймера решения HITL без ответа"
+
+    // ── Card default titles ───────────────────────────────────────────────────
+    override val diffInspectorTitle = "Инспектор различий кода GIT"
+    override val klineDefaultTitle = "Свечной график задержек и цен"
+    override val klineLastLabel: String get() = "ПОСЛЕДНИЙ"
+    override val tableDefaultTitle = "Таблица структурированных атрибутов"
+    override val sparklineDefaultTitle = "Тренд телеметрии в реальном времени"
+    override val klineFinancialTitle = "Колебания цен финансовых активов"
+    override val klineLatencyTitle = "Свечной график задержек P50/P90/P99"
+
+    // ── Live Telemetry Metric streams ─────────────────────────────────────────
+    override val telemetryStreamLabel: String get() = "ПОТОК ТЕЛЕМЕТРИИ:"
+
+    // ── Toasts ────────────────────────────────────────────────────────────────
+    override val toastSyncingFromGateway =
+        "Синхронизация непрочитанных сообщений со шлюза..."
+    /**
+     * This goes with toastGatewaySyncedEmpty, which is the fixed text for a sync that finds
+     * nothing unread.
+     */
+    private fun toastSyncCountSuccessText(count: Int): String = "Успешно получено новых push-уведомлений: $count!"
+    override val toastSyncCountSuccess get() = ::toastSyncCountSuccessText
+    override val toastGatewaySyncedEmpty =
+        "Шлюз синхронизирован, нет непрочитанных сообщений"
+    override val toastRefreshFailed: String get() = "Сбой синхронизации. Проверьте подключение."
+    override val toastPollingPaused =
+        "Прослушивание шлюза в реальном времени приостановлено"
+    override val toastPollingActive =
+        "Прослушивание шлюза в реальном времени включено"
+    override val toastE2eeDispatched =
+        "Отправлено сквозное шифрованное уведомление Zero-Knowledge " +
+                "(P-256 ECIES)!"
+    private fun toastReceivedCurlNotifText(title: String): String = "Получено push-уведомление из cURL терминала: $title"
+    override val toastReceivedCurlNotif get() = ::toastReceivedCurlNotifText
+    // --- Имена действий и обратная связь по исполнению ---
+    private fun formatActionNameText(action: String): String {
+        // Synonyms share one label, so "deny" and "REJECT" both become "Отклонить". Unknown
+        // actions fall through unchanged, keeping the caller's casing.
+        return when (action.uppercase()) {
+            "APPROVE", "ACCEPT" -> "Одобрить"
+            "REJECT", "DENY" -> "Отклонить"
+            "ACK", "CONFIRM" -> "Подтверждено"
+            "RETRY" -> "Повторить"
+            "ROLLBACK" -> "Откат"
+            "ABORT", "CANCEL" -> "Отменить"
+            else -> action
+        }
     }
     /**
-     * The cap of 20 devices is literal text, independent of the limit passed to deviceLimitTitle
-     * and quotaDevicesUsed.
+     * Both toastActionSuccessText and toastActionFailureText call formatActionNameText directly
+     * rather than through this override, so they always use this mapping.
      */
-    override val deviceLimitMessage = "清理不活跃设备或升级旗舰版，获取最多 20 台设备上限。"
-    override val deviceLimitLater = "稍后再说"
-    override val deviceLimitCleanInactive = "清理不活跃设备"
-    override val deviceLimitUpgradePro = "升级至旗舰直通版"
-    override val newMessagesView = "查看 ↓"
-    override val sortMoveUp = "上移"
-    override val sortMoveDown = "下移"
-    override val confirm = "确认"
-    override val clearAllMessages = "清除所有消息"
+    override val formatActionName get() = ::formatActionNameText
+    private fun toastActionSuccessText(action: String, detail: String): String {
+        val actionRu = formatActionNameText(action)
+        // Whitespace-only detail counts as blank and selects the gateway-confirmation wording.
+        // ("ack", "") gives "✅ «Подтверждено» успешно подтверждено шлюзом".
+        return if (detail.isNotBlank()) "✅ «$actionRu» выполнено ($detail)" else "✅ «$actionRu» успешно подтверждено шлюзом"
+    }
+    override val toastActionSuccess get() = ::toastActionSuccessText
+    private fun toastActionFailureText(action: String, error: String): String {
+        // The error text is appended verbatim after the translated action name.
+        return "⚠️ Ошибка действия «${formatActionNameText(action)}»: $error"
+    }
+    override val toastActionFailure get() = ::toastActionFailureText
+    override val cardAckSuccessSummary =
+        "Шлюз подтвердил и отправил подписанную квитанцию (HMAC-SHA256)"
+    private fun toastStormSuppressionBumpText(level: Int): String {
+        // The level follows a literal "x", so 3 renders as "x3".
+        return "Симуляция тревоги: счетчик свертки увеличен до x$level"
+    }
+    override val toastStormSuppressionBump get() = ::toastStormSuppressionBumpText
 
-    // Quota card
-    override val quotaCardTitle = "配额"
-    override val quotaBound = "已绑定"
-    override val quotaNotBound = "未绑定"
-    override val quotaChannelsLabel = "频道"
+    // ── Stream screen ─────────────────────────────────────────────────────────
+    private fun streamLiveSyncLabelText(host: String): String {
+        return "Синхронизация со шлюзом: $host"
+    }
+    override val streamLiveSyncLabel get() = ::streamLiveSyncLabelText
+    override val streamPullNowButton: String get() = "Принудительный забор"
+
+    // ── Permission banner ─────────────────────────────────────────────────────
+    override val permissionBannerText =
+        "Уведомления отключены. Нажмите для включения прогресс-бара " +
+                "в строке состояния"
+    override val permissionBannerButton: String get() = "Включить доступ"
+
+    // ── Storm logic card ──────────────────────────────────────────────────────
+    override val cardStormSmartFolded: String get() = "🔥 Умная группировка: свернуто"
     /**
-     * Renders as used/limit, e.g. (3, 5) gives "设备 3/5". Both are Int, so swapped arguments
-     * compile silently.
+     * Fingerprint, burst summary and the "simulate next" line are each built from arguments, so
+     * the storm card shows live values, not stored text.
      */
-    override val quotaDevicesUsed = { used: Int, limit: Int -> "设备 $used/$limit" }
-    override val quotaGroupLabel = "分组"
-    override val quotaNoChannels = "暂无频道"
-    override val quotaNoGroup = "未分组"
-    override val quotaPlanFree = "免费版"
-    override val quotaPlanPro = "Pro 版"
-    override val quotaUnknown = "未知"
-
-    override val muteActiveUntil = "当前静音截止"
-
-    override val languageSettingsTitle = "界面语言"
-
-    override val structuredTableHeader = "结构化频率监测表"
-
-    override val backLabel = "返回"
-    override val manualSyncLabel = "点击手动同步"
-
-    // 渐进式富媒体沙盒 (Progressive Rich Media)
-    override val markdownViewerHeader = "Markdown 引擎内源级代码查阅器"
-    override val codeDiffViewerHeader = "系统级热版本隔行增量部署 Diff"
-    override val klineChartHeader = "超低频延时高仿K 图板浮窗"
-    override val sparklineHeader = "数据监控高频轮询降阶标线仪"
-    override val diffInspectorTitle = "Diff 审查"
-    override val klineDefaultTitle = "K 线图"
-    override val klineLastLabel = "最新"
-    override val tableDefaultTitle = "数据表格"
-    override val sparklineDefaultTitle = "指标走势"
-    override val klineFinancialTitle = "量化账户线上爆仓高压实时溯源 (Kline)"
-    override val klineLatencyTitle = "全网响应灾难波动单期 P90 图 (ms)"
-    override val telemetryStreamLabel = "底部溯源取证"
-
-    // Gateway poller
-    override val gatewayPollerTitle = "网关轮询器"
-    override val gatewayPollerDesc = "定期从网关拉取未送达的消息"
-    override val gatewayPollerStatusListening = "监听中"
-    override val gatewayPollerStatusPaused = "已暂停"
-    override val gatewayPollerManualSync = "手动同步"
-    override val gatewayPollerResume = "恢复"
-    override val gatewayPollerPause = "暂停"
-    override val gatewayPollerPulledCount = { count: Int -> "已拉取 $count 条" }
-
-    // Advanced Network & Diagnostics Strings
-    override val toastSyncingFromGateway = "正在同步频道..."
+    private fun cardStormFingerprintText(fingerprint: String): String {
+        return "Сигнатура отпечатка: $fingerprint"
+    }
+    override val cardStormFingerprint get() = ::cardStormFingerprintText
+    private fun cardStormBurstSummaryText(count: Int): String {
+        // The 3-minute span is fixed text and is not derived from count or from any window
+        // setting.
+        return "Недавний всплеск: одинаковых сбоев за последние 3 минуты: $count, они объединены на месте."
+    }
+    override val cardStormBurstSummary get() = ::cardStormBurstSummaryText
     /**
-     * An empty result has its own string, toastGatewaySyncedEmpty. With 0 this one would read
-     * "同步成功，覆盖完毕：0 条".
+     * The number is followed by the fixed ordinal ending "-ю", so 5 gives "⚡ Симулировать 5-ю
+     * тревогу (+1 в реальном времени)". No plural or case handling is applied to the number.
      */
-    override val toastSyncCountSuccess = { count: Int -> "同步成功，覆盖完毕：$count 条" }
-    override val toastGatewaySyncedEmpty = "同步成功：服务器暂无可用记录"
-    override val toastRefreshFailed = "刷新失败，请检查注册渠道"
-    override val toastPollingPaused = "底层网关长轮循信号已暂停"
-    override val toastPollingActive = "底层网关长轮询拉取已激活监听"
-    override val toastE2eeDispatched = "加密直通消息已下发"
-    override val toastReceivedCurlNotif = { summary: String -> "CLI 层实时监听命中: $summary" }
-    override val formatActionName = { action: String -> "动作: $action" }
+    override val cardStormSimulateNext: (Int) -> String = { "⚡ Симулировать $it-ю тревогу (+1 в реальном времени)" }
+
+    // ── Sparkline title variants ──────────────────────────────────────────────
+    override val sparklineRealtimeTelemetry = "Телеметрический график Sparkline"
+
+    // ── Developer Hub parameters ──────────────────────────────────────────────
+    override val devHubDeviceModelLabel = "Модель устройства (Device Model) • Аппаратные данные"
+    override val devHubPushVendorLocaleLabel = "Канал push производителя и языковая среда (Push Vendor & Locale)"
     /**
-     * The first argument, of, starts the sentence and action ends it. toastActionFailure takes the
-     * same order, so both can be called with the same arguments.
+     * The locale string is shown as given, inside the fixed description, with no normalisation.
      */
-    override val toastActionSuccess = { of: String, action: String -> "$of 动作已安全放行执行：$action" }
-    override val toastActionFailure = { of: String, action: String -> "$of 动作处理中途中断：$action" }
-    override val toastStormSuppressionBump = { count: Int -> "😤 已成功防止洪泛击爆！累计静默压减数：$count" }
-    override val streamLiveSyncLabel = { stamp: String -> "按口令链路抓取成功 @ $stamp" }
-    override val streamPullNowButton = "强制重拉"
-    override val permissionBannerText = "侦测到权限开关遮挡实时高优信号渲染投送，请点击立即打开通道去开启侧边沙盒权限"
-    override val permissionBannerButton = "去开启"
-    override val cardStormSmartFolded = "🌪️智能折叠"
-    override val cardStormFingerprint = { fingerprint: String -> "指纹: $fingerprint" }
+    override val devHubLocaleDesc: (String) -> String = { locale -> "Языковая среда: $locale (Динамический i18n словарь/loc_key)" }
+    override val devHubIdentityKeyLabel = "Открытый ключ идентификатора устройства (P-256) • Цель шифрования"
+
+    // ── Admin panel ───────────────────────────────────────────────────────────
+    override val adminLoggingIn: String = "Вход в систему..."
+    override val adminLoggedInAs: (String) -> String = { email -> "Вы вошли как: $email" }
+    override val adminNotAdmin: String = "Доступ запрещен: не администратор."
+    override val adminKeyInvalid = "Неверный ключ API"
+    override val adminKeyRequired = "Пожалуйста, введите ключ API администратора"
+    override val adminRequiredHint =
+        "Панель администратора доступна только подтвержденным операторам из белого списка."
+
+    // ── Settings ──────────────────────────────────────────────────────────────
+    override val settingsDeviceTokenTitle: String = "Токен вашего устройства"
+    override val settingsDeviceTokenDesc =
+        "Уникальный токен устройства для серверной отправки и API-аутентификации"
+    override val tokenCopiedToast: String = "Токен скопирован"
+    override val allMarkedRead: String = "Все сообщения отмечены прочитанными"
+    override val backLabel: String = "Назад"
+    override val batteryEntryTitle = "Исключение из оптимизации батареи"
+    override val batteryExplainerAllow = "Включить"
+    override val batteryExplainerBody =
+        "Чтобы push-уведомления надёжно приходили в фоновом режиме, PushNova нужно исключить из системной оптимизации батареи. " +
+        "Иначе (особенно на китайских прошивках) сообщения могут не приходить при выключенном экране или закрытом приложении."
+    override val batteryExplainerLater: String = "Позже"
+    override val batteryExplainerTitle = "Надёжный push в фоновом режиме"
+    override val batteryGrantedDesc = "В белом списке — фоновый push не ограничивается энергосбережением"
+    override val batteryMissingDesc = "Не в белом списке"
+    override val batteryWeakHint = "Без исключения на китайских прошивках push может не приходить в фоновом режиме"
+    override val channelDeleteMessages: String = "Очистить историю сообщений"
+    override val channelIconEmoji: String = "Эмодзи канала"
+    override val channelMute: String = "Отключить уведомления"
+    override val channelMuteCancel = "Включить звук этого канала"
+    override val channelPin: String = "Закрепить канал"
+    override val channelRename: String = "Переименовать канал"
+    override val channelReset: String = "Полный сброс канала"
+    override val channelSaved: String = "Изменения сохранены"
+    override val channelUnpin: String = "Открепить канал"
+    override val clearAllMessages: String = "Очистить все сообщения"
     /**
-     * Both "10m" and "30s" are fixed text. count is the only value filled in, so 7 gives "已在 10m
-     * 内触发高密压频 7 次，近 30s 间隔不足壁垒".
+     * This is the generic confirm label. adminConfirm and identityResetConfirm are separate
+     * entries with their own wording.
      */
-    override val cardStormBurstSummary = { count: Int -> "已在 10m 内触发高密压频 $count 次，近 30s 间隔不足壁垒" }
-    override val cardStormSimulateNext = { count: Int -> "🔬 免疫演练多爆发模拟($count)" }
-    override val sparklineRealtimeTelemetry = "底层节点真实抓包周期"
-
-    // 开发者连接辅助标签
-    override val devHubDeviceModelLabel = "设备标识与 ID 矩阵"
-    override val devHubPushVendorLocaleLabel = "推送发生地与标准化识别"
-    override val devHubLocaleDesc = { lang: String -> "界面/系统语言: $lang" }
-    override val devHubIdentityKeyLabel = "硬件签名凭据"
-
-    override val adminLoggingIn = "正在验证权限"
-    override val adminLoggedInAs = { email: String -> "已验证身份: $email" }
-    override val adminNotAdmin = "该账户无管理权限"
-    override val adminKeyInvalid = "管理密钥无效"
-    override val adminKeyRequired = "请输入管理密钥"
-    override val adminRequiredHint = "需要管理员权限才能访问后台"
-
-    // Settings tab categories
-    override val settingsDeviceTokenTitle = "设备 Token"
-    override val settingsDeviceTokenDesc = "已登记 · 用于接收本机推送"
-
-    override val tokenCopiedToast = "Token 已复制"
-
-    override val settingsGeneral = "基础偏好"
-    override val settingsGeneralSubtitle = "主题风格、通知规则及快捷关联"
-    override val settingsChannels = "消息频道主控"
-    override val settingsChannelsSubtitle = "设备配额订阅、接入槽位调度"
-    override val settingsGovernance = "消息治理中心"
-    override val settingsGovernanceSubtitle = "频道降级、SLA 处理阈值、防骚扰防打扰"
-    override val settingsAdmin = "高级管理员后台"
-    override val settingsAdminSubtitle = "用于管控系统全披露生命域内逻辑"
-    override val settingsAdvanced = "工程技术调试"
-    override val settingsAdvancedSubtitle = "沙盒模拟规则开关、哈希校验与网关诊断继电"
-
-    // Account / WG admin login (multi-device sync + in-app token login)
-    override val accountTitle = "账号"
-    override val accountLoginHint = "使用 WG_ADMIN_TOKEN 平台令牌登录管理员账号，开启多端同步并解除设备配额。"
-    override val accountEmailLabel = "管理员邮箱"
+    override val confirm = "ОК"
+    override val connStatusConnecting: String = "Соединение..."
+    override val connStatusOffline: String = "Офлайн"
+    override val connStatusOnline: String = "В сети"
+    override val connStatusPaused = "Приостановлено"
+    override val connTapToResume = "Нажмите, чтобы возобновить"
+    override val connTapToRetry: String = "Нажмите, чтобы повторить"
+    override val deviceLimitCleanInactive: String = "Удалить неактивные устройства"
     /**
-     * The password field label is the literal token name, matching accountLoginHint, which asks
-     * for that token in the password slot.
+     * This is a separate key from batteryExplainerLater even though the text is the same. Changing
+     * one does not change the other.
      */
-    override val accountPasswordLabel = "WG_ADMIN_TOKEN"
-    override val accountConfirmPasswordLabel = "确认密码"
-    override val accountLoginButton = "登录并同步"
-    override val accountLogoutButton = "退出账号"
-    override val accountRegisterButton = "注册"
-    override val accountRegisterTitle = "注册账号"
-    override val accountRegisterSubmit = "提交注册"
-    override val accountActivationSent = { email: String -> "激活邮件已发送至 $email" }
-    override val accountResendActivation = "重新发送激活邮件"
-    override val accountActivationResent = "激活邮件已重新发送"
-    override val accountPasswordMismatch = "两次输入的密码不一致"
-    override val accountPasswordTooShort = "密码太短"
-    override val accountBindThisPhone = "绑定本机"
-    override val accountBindSuccess = "绑定成功"
-    override val accountBoundHint = "本机已绑定到该账号"
-    override val accountProcessing = "正在登录并同步凭据…"
+    override val deviceLimitLater: String = "Позже"
+    override val deviceLimitMessage: String = "Удалите неактивные устройства или перейдите на тариф Pro."
+    /**
+     * The title takes its number as an argument, so the device limit shown always comes from the
+     * caller. deviceLimitMessage right after it is fixed text.
+     *
+     * The first argument is the used count and the second is the limit. They print in that order,
+     * so (3, 3) gives "Достигнут лимит устройств (3/3)". Swapping them at a call site would swap
+     * them in the text.
+     */
+    override val deviceLimitTitle: (Int, Int) -> String = { used, limit -> "Достигнут лимит устройств ($used/$limit)" }
+    override val deviceLimitUpgradePro: String = "Перейти на Pro"
+    override val directPushLabel: String = "Прямой канал Push"
+    override val groupFilterAll = "Все группы"
+    override val identityResetBody =
+        "Приложение не нашло свою прежнюю криптографическую идентичность (это бывает после сброса к заводским настройкам, очистки данных приложения или восстановления резервной копии на новом телефоне) " +
+        "и создало новую."
+    override val identityResetConfirm = "Понятно"
+    /**
+     * This hint and identityResetTokenHint describe two separate effects of the same identity
+     * reset: old ciphertext can no longer be read, and the old token stops receiving.
+     */
+    override val identityResetE2eeHint =
+        "Ключ шифрования изменился: ранее зашифрованные сообщения больше нельзя расшифровать на этом устройстве."
+    override val identityResetTitle = "Криптографическая идентичность устройства сброшена"
+    override val identityResetTokenHint =
+        "Токен этого устройства изменился: токен, зарегистрированный в консоли, больше не совпадает, " +
+        "и push на него молча отбрасываются. Перерегистрируйте это устройство в консоли."
+    override val languageSettingsTitle: String = "Язык и локализация"
+    override val manualSyncLabel: String = "Ручная синхронизация"
+    override val markAllRead: String = "Отметить все как прочитанные"
+    override val muteOneHour = "Заглушить на 1 ч"
+    // Russian plural forms by the last digits: 1 (not 11), 2–4 (not 12–14), everything else
+    override val newMessagesBanner: (Int) -> String = { count ->
+        when {
+            count % 10 == 1 && count % 100 != 11 -> "$count новое сообщение"
+            count % 10 in 2..4 && count % 100 !in 12..14 -> "$count новых сообщения"
+            else -> "$count новых сообщений"
+        }
+    }
+    override val newMessagesView: String = "Показать"
+    override val noMessages: String = "Нет сообщений"
+    override val notifValueBody =
+        "PushNova доставляет оповещения и сообщения через системные уведомления. " +
+        "Разрешите уведомления, чтобы push приходили, даже когда приложение в фоне."
+    override val notifValueContinue = "Продолжить"
+    override val notifValueTitle = "Не пропускайте важные оповещения"
+    override val orderStatusPaid = "Оплачено"
+    override val orderStatusPending = "Ожидает"
+    override val orderStatusRefunded: String = "Возвращено"
+    override val pendingSectionTitle = "Требуются действия"
+    /**
+     * Unlike the other parameterised entries, this is a function override rather than a lambda
+     * property. The count follows the fixed words, so no verb form depends on it:
+     * pendingSubtitle(3) gives "Ожидают обработки: 3".
+     */
+    override fun pendingSubtitle(count: Int): String = "Ожидают обработки: $count"
+    override val quotaBound: String = "Привязано"
+    override val quotaCardTitle = "Квота и устройства"
+    override val quotaChannelsLabel: String = "Каналы"
+    /**
+     * The argument order matches deviceLimitTitle, with used first and limit second. (2, 5) gives
+     * "Устройств: 2 / 5".
+     */
+    override val quotaDevicesUsed: (Int, Int) -> String = { used, limit -> "Устройств: $used / $limit" }
+    override val quotaGroupLabel: String = "Группа"
+    override val quotaNoChannels: String = "Нет каналов"
+    override val quotaNoGroup: String = "Без группы"
+    override val quotaNotBound: String = "Не привязано"
+    override val quotaPlanFree: String = "Бесплатный"
+    override val quotaPlanPro = "PRO"
+    /**
+     * This is shown in place of quota figures while none are known yet, not when a value is zero.
+     */
+    override val quotaUnknown =
+        "Данных пока нет — обновится при следующей синхронизации"
+    override val searchPlaceholder: String = "Поиск по сообщениям…"
+    override val settingsAdmin: String = "Панель админа"
+    override val settingsAdminSubtitle = "Консоль пользователей, заказов и аудита"
+    override val settingsAdvanced: String = "Расширенные"
+    override val settingsAdvancedSubtitle =
+        "URL шлюза, опрос, E2EE, тестовый стенд рассылки"
+    override val settingsChannels = "Управление каналами"
+    override val settingsChannelsSubtitle =
+        "Переименование, значок, закрепление, заглушение и сортировка источников"
+    override val settingsGeneral: String = "Общие"
+    override val settingsGeneralSubtitle = "Язык и отображение"
+    override val settingsGovernance = "Уведомления и управление"
+    override val settingsGovernanceSubtitle =
+        "Расписание тишины / подавление штормов / эскалация"
+    override val sortMoveDown: String = "Опустить"
+    override val sortMoveUp: String = "Поднять"
+    override val sourcesSectionTitle = "Каналы"
+    override val tabMessages: String = "Сообщения"
+    override val tabSettings: String = "Настройки"
+    override val themeModeDark = "Тёмная"
+    override val themeModeDarkDesc = "Глубокая ночная палитра, мало бликов"
+    override val themeModeLabel: String = "Тема"
+    override val themeModeLight = "Светлая"
+    override val themeModeLightDesc = "Светлая чёткая палитра, удобна днём"
+    override val timeDaysAgo: (Int) -> String = { "$it дн. назад" }
+    override val timeHoursAgo: (Int) -> String = { "$it ч. назад" }
+    override val timeJustNow: String = "только что"
+    /**
+     * Abbreviated units read the same for any number, so no plural branching is needed here. 5
+     * gives "5 мин. назад". The hour and day labels below follow the same pattern.
+     */
+    override val timeMinutesAgo: (Int) -> String = { "$it мин. назад" }
+    override val undecryptableMessage =
+        "🔒 Это сообщение нельзя расшифровать (ключ этого устройства изменился)"
+    override val unmute: String = "Включить уведомления"
+    override val unreadLabel = "не прочитано"
+    /**
+     * Both vendor notes say that fallback long polling is what delivers messages while a vendor
+     * channel is unconfigured or still waiting for its token.
+     */
+    override val vendorFallbackNote =
+        "Не настроено — сейчас работает запасной длинный опрос (в фоне push может не прийти)"
+    override val vendorStatusActive = "Активно"
+    override val vendorStatusNotConfigured: String = "Канал Push не настроен"
+    override val vendorStatusTokenPending = "Получение токена"
+    override val vendorTokenPendingNote =
+        "Канал настроен, ожидание токена поставщика — пока запасной длинный опрос"
+
+    // Account (PushNova account / device binding)
+    override val accountTitle: String = "Аккаунт"
+    override val accountLoginHint = "Войдите, чтобы привязать этот телефон к вашему аккаунту"
+    override val accountEmailLabel: String = "Email"
+    override val accountPasswordLabel: String = "Пароль"
+    override val accountConfirmPasswordLabel: String = "Повторите пароль"
+    override val accountLoginButton: String = "Войти"
+    override val accountLogoutButton: String = "Выйти"
+    override val accountRegisterButton: String = "Создать аккаунт"
+    override val accountRegisterTitle = "Создать аккаунт PushNova"
+    override val accountRegisterSubmit: String = "Зарегистрироваться"
+    /**
+     * The activation text is built per call, so the e-mail address it mentions is passed in, not
+     * stored.
+     *
+     * The email address is inserted verbatim, so whatever the caller passes, including an empty
+     * string, appears as is in the sentence.
+     */
+    override val accountActivationSent: (String) -> String = {
+        "Письмо для активации отправлено на $it. Откройте ссылку в письме, затем вернитесь сюда и войдите."
+    }
+    override val accountResendActivation: String = "Отправить ещё раз"
+    override val accountActivationResent: String = "Письмо повторно отправлено."
+    override val accountPasswordMismatch = "Пароли не совпадают"
+    /**
+     * This minimum of 6 characters must match the admin password-reset hint, since both describe
+     * the same rule.
+     */
+    override val accountPasswordTooShort = "Пароль должен содержать не менее 6 символов"
+    override val accountBindThisPhone = "Привязать этот телефон к моему аккаунту"
+    override val accountBindSuccess = "Этот телефон теперь привязан к вашему аккаунту"
+    override val accountBoundHint = "Этот телефон привязан к этому аккаунту"
+    override val accountProcessing = "Подождите…"
 }
