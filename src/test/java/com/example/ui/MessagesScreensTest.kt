@@ -3,6 +3,7 @@ package com.example.ui
 import android.content.Context
 import android.content.Intent
 import com.example.MainActivity
+import com.example.freshProcess
 import com.example.data.db.AppDatabase
 import com.example.data.model.PushNotification
 import com.example.service.GatewayAuthStore
@@ -26,13 +27,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Messages side of the app through MainActivity, against a local gateway. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class MessagesScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val dao = AppDatabase.getInstance(app).pushNotificationDao()
+    private val dao get() = AppDatabase.getInstance(app).pushNotificationDao()
     private val server = MockWebServer()
     private val queued = CopyOnWriteArrayList<JSONObject>()
     private val acks = CopyOnWriteArrayList<JSONObject>()
@@ -41,6 +44,7 @@ class MessagesScreensTest {
 
     @Before
     fun setUp() {
+        freshProcess()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty().substringBefore('?').removePrefix("/v1")
@@ -74,6 +78,8 @@ class MessagesScreensTest {
     private fun start(intent: Intent? = null) {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         UiDriver.settle(500)
+        // First start asks about battery optimisation; not now.
+        if (UiDriver.hasText(s.batteryExplainerLater)) UiDriver.clickText(s.batteryExplainerLater)
     }
 
     private fun insert(vararg n: PushNotification) = runBlocking { n.forEach { dao.insert(it) } }
@@ -111,8 +117,10 @@ class MessagesScreensTest {
 
         UiDriver.type("search_field", "zeta")
         assertTrue(UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") != null })
-        UiDriver.type("search_field", "omega")
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") == null && UiDriver.hasText(s.noMessages) })
+        UiDriver.type("search_field", "xylophone")
+        val gone = UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") == null && UiDriver.hasText(s.noMessages) }
+        val vm = androidx.lifecycle.ViewModelProvider(controller!!.get())[com.example.ui.viewmodel.PushNovaViewModel::class.java]
+        assertTrue(UiDriver.texts().toString() + vm.searchQuery.value + vm.searchResults.value.map { it.id }, gone)
     }
 
     @Test

@@ -1,7 +1,12 @@
 package com.example.ui
 
 import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,19 +14,28 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.awaitCancellation
 import java.util.concurrent.TimeUnit
 
 /**
  * Drives the app's Compose UI under Robolectric without ui-test: collects every Compose root (the
  * activity's, popups', dialogs') as it is created, reads their semantics trees, taps and types
- * through semantics actions, and runs the main looper while background work finishes.
+ * through semantics actions, and runs the main looper while background work finishes. Infinite
+ * frame loops (a popup polling its position) are parked, as Compose's own test rule does, so the
+ * paused main looper can go idle.
  */
 object UiDriver {
     private val roots = mutableListOf<ViewRootForTest>()
 
     /** Call before the activity is created. */
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     fun install() {
         roots.clear()
+        WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+            })
+        }
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
@@ -40,9 +54,11 @@ object UiDriver {
 
     fun clickTag(tag: String) = click(tagged(tag) ?: error("no node tagged $tag; texts: ${texts()}"))
 
+    fun debugRoots() = roots.map { "${it.view.javaClass.simpleName} attached=${it.view.isAttachedToWindow}" }
+
     fun clickText(text: String) = click(
         nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: error("no text $text; texts: ${texts()}")
+            ?: error("no text $text; texts: ${texts()} roots ${debugRoots()}")
     )
 
     /** Taps the node or its nearest clickable ancestor. */
