@@ -65,7 +65,7 @@ object GatewaySyncManager {
         onNotification: suspend (PushNotification) -> Unit
     ): SseEndReason = withContext(Dispatchers.IO) {
         val job = coroutineContext[Job]
-        val base = serverUrl.trim().trimEnd(*charArrayOf())
+        val base = serverUrl.trim().trimEnd('/')
         val url = "$base/stream"
         val request = Request.Builder()
             .url(url)
@@ -148,6 +148,7 @@ object GatewaySyncManager {
                     }
                 }
             }
+            SseEndReason.Eof
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -215,8 +216,8 @@ object GatewaySyncManager {
     ): Boolean = withContext(Dispatchers.IO) {
         if (messageIds.isEmpty()) return@withContext true
         try {
-            val base = serverUrl.trim().trimEnd(*charArrayOf())
-            val url = base + ""
+            val base = serverUrl.trim().trimEnd('/')
+            val url = "$base${if (base.endsWith("/v1")) "/pull/ack" else "/v1/pull/ack"}"
             val body = JSONObject().apply {
                 put("device_token", deviceToken)
                 put("message_ids", JSONArray(messageIds.distinct().take(100)))
@@ -247,16 +248,16 @@ object GatewaySyncManager {
         deviceToken: String,
         publicKeySpki: String,
         alg: String = "",
-        fingerprint: String = CryptoManager.getDevicePublicKeyFingerprint()
+        fingerprint: String = CryptoManager.devicePublicKeyFingerprint
     ): Boolean = withContext(Dispatchers.IO) {
         if (deviceToken.isBlank() || publicKeySpki.isBlank()) return@withContext false
         try {
-            val base = serverUrl.trim().trimEnd(*charArrayOf())
-            val url = "$base${if (base.endsWith("")) "/android/pubkey" else "/v1/android/pubkey"}"
+            val base = serverUrl.trim().trimEnd('/')
+            val url = "$base${if (base.endsWith("/v1")) "/android/pubkey" else "/v1/android/pubkey"}"
             val body = JSONObject().apply {
                 put("device_token", deviceToken)
                 put("public_key", publicKeySpki)
-                put("", alg)
+                put("alg", alg)
                 put("fingerprint", fingerprint)
                 put("device_model", Build.MODEL)
                 put("manufacturer", Build.MANUFACTURER)
@@ -316,7 +317,7 @@ object GatewaySyncManager {
                     channels = channels,
                     subscribedTopics = subscribedTopics,
                     plan = quota.optString("plan", "FREE").ifBlank { "FREE" },
-                    isPro = quota.optBoolean("", false),
+                    isPro = quota.optBoolean("is_pro", false),
                     currentDevices = quota.optInt("current_devices", 0),
                     maxDevices = quota.optInt("max_devices", 0)
                 )
@@ -334,8 +335,8 @@ object GatewaySyncManager {
             if (deviceToken.isBlank()) {
                 return@withContext Result.failure(Exception("empty device token"))
             }
-            val base = serverUrl.trim().trimEnd(*charArrayOf())
-            val url = "$base${if (base.endsWith("")) "/device/me" else "/v1/device/me"}"
+            val base = serverUrl.trim().trimEnd('/')
+            val url = "$base${if (base.endsWith("/v1")) "/device/me" else "/v1/device/me"}"
             val request = Request.Builder()
                 .url(url)
                 .get()

@@ -37,7 +37,7 @@ object WebhookDispatcher {
         actionKey: String,
         replyText: String = "",
         payloadDetails: String = "",
-        deviceToken: String = CryptoManager.getDevicePushToken(),
+        deviceToken: String = CryptoManager.devicePushToken,
         gatewayServerUrl: String = "" 
     ): String {
         return withContext(Dispatchers.IO) {
