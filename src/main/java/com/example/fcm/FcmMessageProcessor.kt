@@ -25,8 +25,8 @@ object FcmMessageProcessor {
                 val json = JSONObject(data as Map<*, *>)
                 val entry = NotificationJsonParser.parse(json)
                 val dao = AppDatabase.getInstance(context).pushNotificationDao()
-                // FCM 快速通道传 selfIsIngester=true
-                NotificationIngestor.ingest(context, dao, entry, selfIsIngester = true)
+                // FCM 快速通道传 notifyIfChanged=true
+                NotificationIngestor.ingest(context, dao, entry, notifyIfChanged = true)
             } catch (e: Exception) {
                 // Failures are only logged; the message is not retried.
                 Log.w("FcmMessageProcessor", "FCM message processing failed: ${e.message}")

@@ -80,7 +80,7 @@ object FcmTokenRegistrar {
         // Cache the token before the identity check so it is kept even when the upload is skipped.
         if (fcmToken.isNotBlank()) cachedToken = fcmToken
         // Returning here leaves registeredThisSession false, so retryIfPending will try again.
-        if (!CryptoManager.isInitialized()) {
+        if (!CryptoManager.isInitialized) {
             Log.w(TAG, "设备身份尚未初始化，跳过本次网关上报（稍后重试）")
             return
         }
@@ -90,7 +90,7 @@ object FcmTokenRegistrar {
 
         val suffix = if (gateway.endsWith("/v1")) "/android/register" else "/v1/android/register"
         val url = "$gateway$suffix"
-        val deviceToken = CryptoManager.getDevicePushToken()
+        val deviceToken = CryptoManager.devicePushToken
         val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
         val body = JSONObject().apply {
             put("device_token", deviceToken)
@@ -98,11 +98,11 @@ object FcmTokenRegistrar {
             put("device_model", deviceModel)
             put("platform", "android")
             // E2EE 公钥块（有公钥时附带）
-            val e2ee = CryptoManager.getDeviceIdentityPublicKey()
+            val e2ee = CryptoManager.deviceIdentityPublicKey
             if (e2ee.isNotBlank()) {
                 put("e2ee_public_key", e2ee)
                 put("e2ee_alg", "ECIES · P-256 ECDH + HKDF-SHA256 + AES-256-GCM")
-                put("e2ee_fingerprint", CryptoManager.getDevicePublicKeyFingerprint())
+                put("e2ee_fingerprint", CryptoManager.devicePublicKeyFingerprint)
             }
         }.toString()
 

@@ -202,7 +202,7 @@ object VendorDetector {
             vendor = vendor,
             sdkBundled = isSdkBundled(vendor),
             credentialsConfigured = areCredentialsConfigured(vendor),
-            tokenReceived = hasRealToken(context, vendor)
+            realTokenReady = hasRealToken(context, vendor)
         )
 
     /** 通过 SystemProperties 反射读取系统属性, 失败时返回空串. */

@@ -34,12 +34,13 @@ object VendorPushGateway {
             Log.w(TAG, "Vendor [${vendor.vendorCode}] register skipped: empty real push_token")
             return
         }
+        VendorDetector.noteVendorTokenReceived(context, vendor)
         val base = GatewayAuthStore.getGatewayUrl().trim().trimEnd('/')
         // A blank or non-HTTP base URL silently skips registration, without a log.
         if (!base.startsWith("http://") && !base.startsWith("https://")) return
         val path = if (base.endsWith("/v1")) "/android/register" else "/v1/android/register"
         val url = "$base$path"
-        val deviceToken = CryptoManager.getDevicePushToken()
+        val deviceToken = CryptoManager.devicePushToken
         val model = "${Build.MANUFACTURER} ${Build.MODEL}"
         // fcm_token is added to the body only when a cached token exists.
         val fcm = FcmTokenRegistrar.cachedFcmToken()?.trim().orEmpty()
@@ -57,12 +58,12 @@ object VendorPushGateway {
             put("locale", localeTag)
             put("language", locale.language)
             put("platform", "android")
-            val publicKey = CryptoManager.getDeviceIdentityPublicKey()
+            val publicKey = CryptoManager.deviceIdentityPublicKey
             // The three e2ee fields are sent together, and only when a public key exists.
             if (publicKey.isNotBlank()) {
                 put("e2ee_public_key", publicKey)
                 put("e2ee_alg", "ECIES · P-256 ECDH + HKDF-SHA256 + AES-256-GCM")
-                put("e2ee_fingerprint", CryptoManager.getDevicePublicKeyFingerprint())
+                put("e2ee_fingerprint", CryptoManager.devicePublicKeyFingerprint)
             }
         }.toString()
 

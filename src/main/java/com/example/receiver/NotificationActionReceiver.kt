@@ -57,9 +57,9 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 dao.recordAction(
                     id = notificationId,
                     status = status,
-                    actionKey = actionKey,
-                    actionToken = "",
-                    replyText = safeReplyText
+                    action = actionKey,
+                    ack = "",
+                    reply = safeReplyText
                 )
                 // A markRead failure is ignored so the callback is still sent.
                 try {
@@ -68,13 +68,13 @@ class NotificationActionReceiver : BroadcastReceiver() {
 
                 // 4. Update existing notification right-away to updated state
                 if (notif != null) {
-                    // Reposted before the network call with an empty callbackStatus, so the new
+                    // Reposted before the network call with an empty callbackAck, so the new
                     // status shows at once.
                     val updated = notif.copy(
                         status = status,
-                        callbackStatus = "",
-                        lastActionKey = actionKey,
-                        lastReplyText = safeReplyText
+                        callbackAck = "",
+                        executedAction = actionKey,
+                        inputReply = safeReplyText
                     )
                     notifManager.postOrUpdateNotification(updated)
                 }
@@ -85,9 +85,9 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 val ackStatus = WebhookDispatcher.executeCallback(
                     callbackUrl = finalCallbackUrl,
                     notificationId = notificationId,
-                    action = actionKey,
+                    actionKey = actionKey,
                     replyText = safeReplyText,
-                    dPush = CryptoManager.getDevicePushToken()
+                    deviceToken = CryptoManager.devicePushToken
                 )
 
                 // 6. Update Ack status inside list & post final notification state
@@ -97,9 +97,9 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 if (finalNotif != null) {
                     val updated = finalNotif.copy(
                         status = status,
-                        callbackStatus = ackStatus,
-                        lastActionKey = actionKey,
-                        lastReplyText = safeReplyText
+                        callbackAck = ackStatus,
+                        executedAction = actionKey,
+                        inputReply = safeReplyText
                     )
                     notifManager.postOrUpdateNotification(updated)
                 }

@@ -1,0 +1,39 @@
+// Stand-in for the Honor Push SDK's HonorMessageService (com.hihonor.mcs:push, not served by Maven
+// Central), with only the members the app calls. On a phone the Honor push service hands each
+// token and data message to the app's service by an intent with action
+// com.hihonor.push.action.MESSAGING_EVENT; here the intent carries extra "token" (a new push
+// token) or "data" (the message's data string), dispatched off the main thread as the SDK does.
+package com.hihonor.push.sdk
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import java.util.concurrent.Executors
+
+open class HonorMessageService : Service() {
+
+    private val worker = Executors.newSingleThreadExecutor()
+
+    open fun onNewToken(token: String) {}
+
+    open fun onMessageReceived(msg: HonorPushDataMsg) {}
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        worker.execute {
+            try {
+                intent?.getStringExtra("token")?.let { onNewToken(it) }
+                intent?.getStringExtra("data")?.let { onMessageReceived(HonorPushDataMsg(it)) }
+            } finally {
+                stopSelf(startId)
+            }
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onDestroy() {
+        worker.shutdown()
+        super.onDestroy()
+    }
+}
