@@ -532,7 +532,7 @@ fun HighlightedCodeBlock(
 @Composable
 fun markdownPalette(): MarkdownPalette {
     val colors = LocalAppColors.current
-    return if (colors.isDark()) DarkMarkdownPalette else LightMarkdownPalette
+    return if (colors.isDark) DarkMarkdownPalette else LightMarkdownPalette
 }
 
 /**

@@ -318,15 +318,6 @@ private fun getColumnWeight(index: Int, totalColumns: Int): Float {
 }
 
 /**
- * 解析后的表格数据
- */
-data class ParsedTableData(
-    val headers: List<String>,
-    val rows: List<Map<String, String>>,
-    val isMultiColumn: Boolean
-)
-
-/**
  * 容错的 JSON 表格 Parser，支持：
  * 1. 标准形式：{"headers": ["项", "值"], "rows": [["净壳", "13.0"], ["锭重", "650"]]}
  * 2. 三列风格：{"columns": [{"label": "符号"}, {"label": "释义"}], "items": [{"符号": "a", "释义": "xxx"}]}

@@ -147,10 +147,10 @@ fun ZeroKnowledgeProtocolCard(
                 RatchetParamRow(label = strings.zkParamCurveLabel,
                     value = state.curveLabel,
                     copyText = state.curveLabel)
-                // The backend label is only matched for either marker substring, and the row then
+                // The backend label is only matched for the TEE marker (both labels hold 私钥), and the row then
                 // shows and copies the localized TEE or software string, never the raw label.
                 // Despite its name, this value holds whichever of the two strings was picked.
-                val zkParamKeyStoreSoft = if (state.keyBackendLabel.contains("TEE") || state.keyBackendLabel.contains("私钥")) {
+                val zkParamKeyStoreSoft = if (state.keyBackendLabel.contains("TEE")) {
                     strings.zkParamKeyStoreTee
                 } else {
                     strings.zkParamKeyStoreSoft

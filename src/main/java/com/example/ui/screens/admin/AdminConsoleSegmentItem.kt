@@ -11,11 +11,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.getElegantDarkBorder
-import com.example.ui.theme.getElegantTextMuted
-import com.example.ui.theme.getLocalAppColors
-import com.example.ui.theme.getSlate850
-import com.example.ui.theme.getSlate950
+import com.example.ui.theme.elegantDarkBorder
+import com.example.ui.theme.elegantTextMuted
+import com.example.ui.theme.localAppColors
+import com.example.ui.theme.slate850
+import com.example.ui.theme.slate950
 
 // Renders one segment chip of the admin console; clicking it selects that tab.
 class AdminConsoleSegmentItem(
@@ -44,16 +44,16 @@ class AdminConsoleSegmentItem(
                 )
             },
             colors = FilterChipDefaults.filterChipColors(
-                containerColor = getSlate850(),
-                labelColor = getElegantTextMuted(),
-                selectedContainerColor = getLocalAppColors().current.cyanAccent,
-                selectedLabelColor = getSlate950(),
+                containerColor = slate850,
+                labelColor = elegantTextMuted,
+                selectedContainerColor = localAppColors.current.cyanAccent,
+                selectedLabelColor = slate950,
             ),
             border = FilterChipDefaults.filterChipBorder(
                 enabled = true,
                 selected = selectedTab.intValue == chipId,
-                borderColor = if (selectedTab.intValue == chipId) getLocalAppColors().current.cyanAccent else getElegantDarkBorder(),
-                selectedBorderColor = getLocalAppColors().current.cyanAccent,
+                borderColor = if (selectedTab.intValue == chipId) localAppColors.current.cyanAccent else elegantDarkBorder,
+                selectedBorderColor = localAppColors.current.cyanAccent,
                 borderWidth = 1.dp,
             ),
             modifier = Modifier.testTag("admin_segment_$chipId"),
