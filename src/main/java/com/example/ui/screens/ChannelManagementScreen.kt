@@ -1,5 +1,6 @@
 package com.example.ui.screens
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,23 +13,28 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DeleteSweep
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.NotificationsActive
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.PushPin
-import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.RestartAlt
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,14 +45,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.data.model.SenderProfile
 import com.example.data.model.SenderRow
 import com.example.ui.components.EmojiIconPicker
+import com.example.ui.components.SenderAvatar
 import com.example.ui.components.clampToSingleEmoji
+import com.example.ui.components.relativeTime
+import com.example.ui.components.senderAccent
 import com.example.ui.components.senderDisplayName
+import com.example.ui.components.senderSubtitle
 import com.example.ui.theme.elegantDarkCanvas
 import com.example.ui.theme.elegantDarkCard
 import com.example.ui.theme.elegantDarkBorder
@@ -77,8 +88,10 @@ fun ChannelManagementScreen(
     val strings = localStrings.current
     // associateBy keeps the last profile for a repeated senderKey.
     val profilesByKey = remember(senderProfiles) { senderProfiles.associateBy { it.senderKey } }
-    var editRow by remember { mutableStateOf<SenderRow?>(null) }
-    var deleteRow by remember { mutableStateOf<SenderRow?>(null) }
+    val editing = remember { mutableStateOf<SenderRow?>(null) }
+    val deleting = remember { mutableStateOf<SenderRow?>(null) }
+    var editRow by editing
+    var deleteRow by deleting
 
     // Read on every recomposition, and isMuted is judged against it. An expired mute only shows as
     // unmuted after the next recomposition.
@@ -118,68 +131,39 @@ fun ChannelManagementScreen(
         // senderKey is the item key, so senderRows must not hold two rows with the same senderKey,
         // or LazyColumn throws.
         items(sortedRows.size, key = { sortedRows[it].senderKey }) { index ->
+            // The index comes from the lazy list and must be within items.
             val row = sortedRows[index]
+            // Rows without a profile get null, which reads below as unpinned and unmuted.
             val profile = profilesByKey[row.senderKey]
-            // These fallbacks match the ones used in the sort, so a row's buttons act on the same
-            // values that placed it.
+            val display = senderDisplayName(row.senderKey, row.senderLabel, profile)
+            // Muted only while mutedUntil is strictly after now: mutedUntil 1000 with now 1000 is
+            // unmuted.
+            val muted = profile?.mutedUntil?.let { it > now } ?: false
             val pinned = profile?.pinned ?: false
-            val sortOrder = profile?.sortOrder ?: 0
-            val mutedUntil = profile?.mutedUntilMillis ?: 0L
-            val isMuted = mutedUntil > now
-
-            Column(
+            // Tests find each row by a tag built from its senderKey.
+            Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(elegantDarkCard, RoundedCornerShape(20.dp))
-                    .padding(horizontal = 16.dp, vertical = 8.dp)
+                    .testTag("channel_manage_row_${row.senderKey}"),
+                shape = RoundedCornerShape(14.dp),
+                color = elegantDarkCard,
+                border = BorderStroke(1.dp, elegantDarkBorder)
             ) {
-                Text(
-                    text = senderDisplayName(row.senderKey, row.senderLabel, profile),
-                    color = elegantTextWhite,
-                    fontSize = 15.sp
+                ChannelRowContent(
+                    row,
+                    display,
+                    profile,
+                    strings,
+                    now,
+                    pinned,
+                    muted,
+                    onSetPinned,
+                    onSetMutedUntil,
+                    onSetSortOrder,
+                    onResetProfile,
+                    editing,
+                    deleting
                 )
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.End
-                ) {
-                    ManageAction(
-                        icon = Icons.Filled.PushPin,
-                        contentDescription = strings.channelPin,
-                        tint = if (pinned) cyanAccent else elegantTextTertiary,
-                        onClick = { onSetPinned(row.senderKey, !pinned) }
-                    )
-                    ManageAction(
-                        icon = Icons.Filled.Edit,
-                        contentDescription = strings.channelRename,
-                        onClick = { editRow = row }
-                    )
-                    ManageAction(
-                        icon = if (isMuted) Icons.Filled.Notifications else Icons.Filled.NotificationsOff,
-                        contentDescription = strings.channelMute,
-                        tint = if (isMuted) crimsonEmergency else elegantTextTertiary,
-                        onClick = { onSetMutedUntil(row.senderKey, if (isMuted) 0L else Long.MAX_VALUE) }
-                    )
-                    // Rows sort by ascending sortOrder, so decrementing moves the row up within
-                    // its pinned or unpinned group. There is no lower bound, so values can go
-                    // negative.
-                    TextButton(onClick = { onSetSortOrder(row.senderKey, sortOrder - 1) }) {
-                        Text("↑", color = elegantTextTertiary)
-                    }
-                    TextButton(onClick = { onSetSortOrder(row.senderKey, sortOrder + 1) }) {
-                        Text("↓", color = elegantTextTertiary)
-                    }
-                    ManageAction(
-                        icon = Icons.Filled.Refresh,
-                        contentDescription = strings.channelReset,
-                        onClick = { onResetProfile(row.senderKey) }
-                    )
-                    ManageAction(
-                        icon = Icons.Filled.Delete,
-                        contentDescription = strings.channelDeleteMessages,
-                        tint = crimsonEmergency,
-                        onClick = { deleteRow = row }
-                    )
-                }
             }
         }
     }
@@ -246,6 +230,130 @@ private fun ManageAction(
             modifier = Modifier.size(17.dp),
             tint = tint
         )
+    }
+}
+
+/**
+ * One row of the channel list: avatar, name with 📌/🔇 badges, subtitle, and the row's actions.
+ */
+@Composable
+private fun ChannelRowContent(
+    row: SenderRow,
+    displayName: String,
+    profile: SenderProfile?,
+    strings: Strings,
+    now: Long,
+    pinned: Boolean,
+    muted: Boolean,
+    onSetPinned: (String, Boolean) -> Unit,
+    onSetMutedUntil: (String, Long) -> Unit,
+    onSetSortOrder: (String, Int) -> Unit,
+    onResetProfile: (String) -> Unit,
+    editing: MutableState<SenderRow?>,
+    deleting: MutableState<SenderRow?>
+) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // An empty emoji is passed when there is no profile or no icon.
+            SenderAvatar(row.senderKey, displayName, profile?.iconEmoji ?: "", sizeDp = 36)
+            Spacer(Modifier.width(10.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        displayName,
+                        color = elegantTextWhite,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Bold,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        modifier = Modifier.weight(1f, fill = false)
+                    )
+                    if (pinned) {
+                        Spacer(Modifier.width(5.dp))
+                        Text("📌", fontSize = 11.sp)
+                    }
+                    if (muted) {
+                        Spacer(Modifier.width(5.dp))
+                        Text("🔇", fontSize = 11.sp)
+                    }
+                }
+                Spacer(Modifier.height(2.dp))
+                // Reads as subtitle, message total, then relative time, for example "subtitle
+                // · 12 · time".
+                Text(
+                    senderSubtitle(row.senderKey) + " · ${row.total} · " +
+                        relativeTime(strings, row.lastTs, now),
+                    color = senderAccent(row.senderKey),
+                    fontSize = 11.sp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+        }
+        Spacer(Modifier.height(8.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(2.dp)
+        ) {
+            ManageAction(
+                Icons.Filled.Edit,
+                strings.channelRename,
+                onClick = remember(row) { { editing.value = row } }
+            )
+            ManageAction(
+                Icons.Filled.PushPin,
+                if (pinned) strings.channelUnpin else strings.channelPin,
+                tint = if (pinned) cyanAccent else elegantTextTertiary,
+                onClick = remember(onSetPinned, row, pinned) {
+                    { onSetPinned(row.senderKey, !pinned) }
+                }
+            )
+            ManageAction(
+                if (muted) Icons.Filled.NotificationsActive else Icons.Filled.NotificationsOff,
+                if (muted) strings.channelMuteCancel else strings.channelMute,
+                tint = if (muted) crimsonEmergency else elegantTextTertiary,
+                onClick = remember(onSetMutedUntil, row, muted, now) {
+                    // Unmuting ends the mute at the current time; muting has no end.
+                    { onSetMutedUntil(row.senderKey, if (muted) now else Long.MAX_VALUE) }
+                }
+            )
+            // Moving up lowers the stored sort order by one (3 becomes 2), so lower values
+            // presumably sort first. A sender with no profile counts from 0 and sends -1.
+            ManageAction(
+                Icons.Filled.KeyboardArrowUp,
+                strings.sortMoveUp,
+                onClick = remember(onSetSortOrder, row, profile) {
+                    { onSetSortOrder(row.senderKey, (profile?.sortOrder ?: 0) - 1) }
+                }
+            )
+            // Moving down raises the order by one (3 becomes 4). With no profile it sends 1.
+            ManageAction(
+                Icons.Filled.KeyboardArrowDown,
+                strings.sortMoveDown,
+                onClick = remember(onSetSortOrder, row, profile) {
+                    { onSetSortOrder(row.senderKey, (profile?.sortOrder ?: 0) + 1) }
+                }
+            )
+            // Takes up the free width so reset and delete sit at the far end of the row.
+            Spacer(Modifier.weight(1f))
+            // Reset only appears when the sender has a saved profile.
+            if (profile != null) {
+                ManageAction(
+                    Icons.Filled.RestartAlt,
+                    strings.channelReset,
+                    onClick = remember(onResetProfile, row) {
+                        { onResetProfile(row.senderKey) }
+                    }
+                )
+            }
+            ManageAction(
+                Icons.Filled.DeleteSweep,
+                strings.channelDeleteMessages,
+                tint = crimsonEmergency,
+                onClick = remember(row) { { deleting.value = row } }
+            )
+        }
     }
 }
 
@@ -333,7 +441,7 @@ fun ChannelEditDialog(
                 Spacer(modifier = Modifier.height(10.dp))
                 EmojiIconPicker(
                     selected = editEmoji,
-                    onSelect = { editEmoji = it }
+                    onSelected = { editEmoji = it }
                 )
             }
         },

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.service.AdminApi
+import com.example.service.audit
 import com.example.ui.theme.cyanAccent
 import com.example.ui.theme.elegantDarkBorder
 import com.example.ui.theme.elegantDarkCard
@@ -50,7 +51,7 @@ fun AdminAuditTab(adminApiKey: String, refresh: Boolean) {
     // failed load leaves the previous list in place and only sets error.
     LaunchedEffect(adminApiKey, refresh) {
         loading = true
-        AdminApi.audit(adminApiKey).fold(
+        AdminApi.audit(adminApiKey, 100).fold(
             onSuccess = { logs = it; error = null },
             onFailure = { error = it.message ?: strings.adminLoadFailed }
         )

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.service.AdminApi
+import com.example.service.session
 import com.example.ui.theme.*
 import com.example.util.localStrings
 import kotlinx.coroutines.delay
@@ -220,11 +221,35 @@ fun AdminConsoleScreen(
             ) {
                 // Each pair is a tab index and its label. A chip is selected when its index equals
                 // `selectedTab`.
-                items(tabs) { (tabIdx, tabLabel) ->
+                items(tabs, key = { it.first }) { (chipId, chipLabel) ->
+                    // Reading selectedTab here makes this chip recompose whenever the selected tab changes.
+                    val isSelected = selectedTab == chipId
+                    // Clicking always selects this chip; clicking a chip that is already selected leaves it
+                    // selected. The test tag carries the chip id, for example id 3 gives admin_segment_3.
                     FilterChip(
-                        selected = selectedTab == tabIdx,
-                        onClick = { selectedTab = tabIdx },
-                        label = { Text(tabLabel) },
+                        selected = isSelected,
+                        onClick = { selectedTab = chipId },
+                        label = {
+                            Text(
+                                text = chipLabel,
+                                fontSize = 12.sp,
+                                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
+                            )
+                        },
+                        colors = FilterChipDefaults.filterChipColors(
+                            containerColor = slate850,
+                            labelColor = elegantTextMuted,
+                            selectedContainerColor = localAppColors.current.cyanAccent,
+                            selectedLabelColor = slate950,
+                        ),
+                        border = FilterChipDefaults.filterChipBorder(
+                            enabled = true,
+                            selected = isSelected,
+                            borderColor = if (isSelected) localAppColors.current.cyanAccent else elegantDarkBorder,
+                            selectedBorderColor = localAppColors.current.cyanAccent,
+                            borderWidth = 1.dp,
+                        ),
+                        modifier = Modifier.testTag("admin_segment_$chipId"),
                     )
                 }
             }

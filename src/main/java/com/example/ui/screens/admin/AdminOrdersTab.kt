@@ -32,6 +32,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.service.AdminApi
+import com.example.service.orderUpdate
+import com.example.service.orders
 import com.example.util.LocalStrings
 
 @Composable
@@ -50,7 +52,7 @@ fun AdminOrdersTab(adminApiKey: String, days: Int, active: Boolean, showToast: (
     // page is never cleared here, so a reload keeps the previous list on screen.
     LaunchedEffect(adminApiKey, days, statusFilter, active, refreshKey) {
         loading = true
-        AdminApi.orders(adminApiKey, statusFilter, days)
+        AdminApi.orders(adminApiKey, days, 50, statusFilter)
             .onSuccess { page = it; error = null }
             .onFailure { error = it.message ?: strings.adminLoadFailed }
         // This runs after success and after failure. A failed reload leaves the stale page in
@@ -63,7 +65,7 @@ fun AdminOrdersTab(adminApiKey: String, days: Int, active: Boolean, showToast: (
     LaunchedEffect(pendingRun) {
         val p = pendingRun ?: return@LaunchedEffect
         val (order, target) = p
-        AdminApi.orderUpdate(adminApiKey, order.orderId, target)
+        AdminApi.orderUpdate(adminApiKey, target, order.orderId)
             .onSuccess { showToast(it.message.ifBlank { strings.adminActionDone }) }
             .onFailure { showToast(strings.adminActionFailed + ": " + (it.message ?: "")) }
         // The refresh runs whether the update succeeded or failed, so the list always shows the
@@ -109,7 +111,7 @@ fun AdminOrdersTab(adminApiKey: String, days: Int, active: Boolean, showToast: (
             Spacer(Modifier.height(6.dp))
             Text("${strings.adminOrderCount}: ${current.total} · ${strings.adminDaysLabel(days)}", color = com.example.ui.theme.elegantTextTertiary, fontSize = 10.sp)
             Spacer(Modifier.height(6.dp))
-            val orders = current.orders
+            val orders = current.items
             if (orders.isEmpty()) {
                 AdminEmptyHint(strings.adminNoData, Modifier.testTag("admin_orders_empty"))
             } else {

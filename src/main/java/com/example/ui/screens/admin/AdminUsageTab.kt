@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.service.AdminApi
+import com.example.service.usage
 import com.example.ui.components.SparklineChart
 import com.example.ui.theme.cyanAccent
 import com.example.ui.theme.elegantDarkBorder
@@ -177,7 +178,7 @@ internal fun AdminUsageTab(adminApiKey: String, days: Int, enabled: Boolean) {
                                 AdminKeyValueRow(
                                     label = "${row.tier} · ${row.users} ${strings.adminTotalUsers}",
                                     value = formatCompactCount(row.dispatches),
-                                    accentValue = cyanAccent,
+                                    valueColor = cyanAccent,
                                 )
                             }
                         }

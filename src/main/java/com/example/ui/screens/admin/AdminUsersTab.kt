@@ -40,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.service.AdminApi
+import com.example.service.userUpdate
 import com.example.ui.theme.amberWarning
 import com.example.ui.theme.crimsonEmergency
 import com.example.ui.theme.cyanAccent
@@ -98,8 +99,8 @@ fun AdminUsersTab(
         val (action, value) = actionValueToRun ?: return@LaunchedEffect
         AdminApi.userUpdate(
             adminApiKey,
-            action.userId,
             action.action,
+            action.userId,
             value,
         )
             .onSuccess { showToast(it.message.ifBlank { strings.adminActionDone }) }
@@ -157,7 +158,7 @@ fun AdminUsersTab(
             fontFamily = FontFamily.Monospace,
         )
 
-        val users = page?.users.orEmpty()
+        val users = page?.items.orEmpty()
         // The loading and error hints appear only when there is nothing to show. During a reload,
         // or after a failed one, the previous list stays visible instead.
         if (loading && users.isEmpty()) {
