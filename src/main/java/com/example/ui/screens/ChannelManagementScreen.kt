@@ -139,6 +139,8 @@ fun ChannelManagementScreen(
             // Muted only while mutedUntil is strictly after now: mutedUntil 1000 with now 1000 is
             // unmuted.
             val muted = profile?.mutedUntil?.let { it > now } ?: false
+            // These fallbacks match the ones used in the sort, so a row's buttons act on the same
+            // values that placed it.
             val pinned = profile?.pinned ?: false
             // Tests find each row by a tag built from its senderKey.
             Surface(

@@ -222,6 +222,7 @@ fun AdminConsoleScreen(
                 // Each pair is a tab index and its label. A chip is selected when its index equals
                 // `selectedTab`.
                 items(tabs, key = { it.first }) { (chipId, chipLabel) ->
+                    // The first value is the tab id. Selection compares ids, not list positions.
                     // Reading selectedTab here makes this chip recompose whenever the selected tab changes.
                     val isSelected = selectedTab == chipId
                     // Clicking always selects this chip; clicking a chip that is already selected leaves it
