@@ -100,6 +100,8 @@ class PushNovaViewModelTest {
 
     private fun PushNovaViewModel.awaitToast(text: String) = waitFor { toastMessage.value?.takeIf { it == text } }
 
+    private fun quota() = app.getSharedPreferences("pushnova_quota", 0)
+
     private fun row(id: String) = runBlocking { dao.getNotificationById(id) }
 
     private fun requestTo(k: String) = waitFor { received.firstOrNull { key(it) == k } }
@@ -281,6 +283,7 @@ class PushNovaViewModelTest {
         vm.consumeDeviceLimitEvent()
         assertNull(vm.deviceLimitEvent.value)
         assertEquals(info, vm.lastKnownDeviceLimit.value)
+        waitFor { quota().getInt("device_max", 0).takeIf { it == 2 } }
         assertEquals(info, newVm().lastKnownDeviceLimit.value)
     }
 
@@ -294,6 +297,7 @@ class PushNovaViewModelTest {
         val info = vm.deviceSelfInfo.until { it != null }!!
         assertEquals(listOf("Pixel", "Ops", "PRO"), listOf(info.deviceName, info.groupName, info.plan))
         assertEquals(5, info.maxDevices)
+        waitFor { quota().getInt("self_max_devices", 0).takeIf { it == 5 } }
         assertEquals(info, newVm().deviceSelfInfo.value)
         routes["POST /android/pubkey"] = json(JSONObject().put("status", "success"))
         var synced: Boolean? = null
