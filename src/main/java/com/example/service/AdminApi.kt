@@ -2,8 +2,6 @@ package com.example.service
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -128,11 +126,6 @@ object AdminApi {
             }
             return if (text.isBlank()) JSONObject() else JSONObject(text)
         }
-    }
-
-    /** 校验管理员凭据（登录 / 启动时静默校验）：成功返回统计概览，失败抛出异常。 */
-    suspend fun getStats(jwt: String? = null, accessToken: String): JSONObject = withContext(Dispatchers.IO) {
-        get("/admin/overview", jwt?.takeIf { it.isNotBlank() } ?: accessToken)
     }
 
     suspend fun users(apiKey: String, query: String, sort: String): Result<AdminUserPage> =

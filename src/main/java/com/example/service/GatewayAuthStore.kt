@@ -47,18 +47,6 @@ object GatewayAuthStore {
 
     fun getAdminEmail(): String = read(KEY_ADMIN_EMAIL)
 
-    // Property forms of the two getters above; their JVM names differ so both forms can coexist.
-    val adminApiKey: String
-        @JvmName("adminApiKeyValue") get() = getAdminApiKey()
-
-    val adminEmail: String
-        @JvmName("adminEmailValue") get() = getAdminEmail()
-
-    val isAdmin: Boolean
-        get() = getAdminApiKey().isNotEmpty()
-
-    fun saveAdminApiKey(apiKey: String) = write(KEY_ADMIN_API_KEY to apiKey.trim())
-
     fun saveAdmin(apiKey: String, email: String) = write(KEY_ADMIN_API_KEY to apiKey.trim(), KEY_ADMIN_EMAIL to email.trim())
 
     fun clearAdmin() {

@@ -77,7 +77,7 @@ class AdminApiTest {
         val invalid = AdminApi.session("sk_admin").exceptionOrNull() as AdminApi.AdminHttpException
         assertEquals(401, invalid.statusCode)
         assertEquals("invalid api key", invalid.message)
-        val notAdmin = runCatching { AdminApi.getStats(accessToken = "sk_admin") }.exceptionOrNull() as AdminApi.AdminHttpException
+        val notAdmin = AdminApi.overview("sk_admin", 7).exceptionOrNull() as AdminApi.AdminHttpException
         assertEquals(403, notAdmin.statusCode)
     }
 }
