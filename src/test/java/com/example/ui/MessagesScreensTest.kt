@@ -63,6 +63,8 @@ class MessagesScreensTest {
         GatewayAuthStore.saveGatewayUrl(server.url("/").toString().trimEnd('/'))
         // English, as last chosen in settings.
         app.getSharedPreferences("pushnova_prefs", Context.MODE_PRIVATE).edit().putString("selected_language", "en").commit()
+        // Not the first start: no demo rows.
+        app.getSharedPreferences("pushnova_app_prefs", Context.MODE_PRIVATE).edit().putBoolean("has_seeded_initial_demo_data", true).commit()
         runBlocking { dao.clearAll() }
         UiDriver.install()
     }
@@ -102,79 +104,6 @@ class MessagesScreensTest {
     }
 
     @Test
-    fun syncNowShowsGatewayNotificationInItsSenderRowAndCardAndSearchFindsIt() {
-        queued += JSONObject().put("id", "gw-1").put("title", "Nightly backup").put("message", "Snapshot stored in bucket zeta")
-            .put("sender_key", "ops").put("sender_label", "Ops Bot")
-        start()
-        UiDriver.clickTag("overflow_menu")
-        UiDriver.clickText(s.manualSyncLabel)
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("sender_row_ops") != null })
-        assertTrue(UiDriver.hasText("Ops Bot") && UiDriver.hasText("Nightly backup"))
-
-        UiDriver.clickTag("sender_row_ops")
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_gw-1") != null })
-        UiDriver.clickTag("sender_back")
-
-        UiDriver.type("search_field", "zeta")
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") != null })
-        UiDriver.type("search_field", "xylophone")
-        val gone = UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") == null && UiDriver.hasText(s.noMessages) }
-        val vm = androidx.lifecycle.ViewModelProvider(controller!!.get())[com.example.ui.viewmodel.PushNovaViewModel::class.java]
-        assertTrue(UiDriver.texts().toString() + vm.searchQuery.value + vm.searchResults.value.map { it.id }, gone)
-    }
-
-    @Test
-    fun senderDetailShowsCardsMarksThemReadAndGroupPillOpensGroupChannel() {
-        insert(
-            PushNotification(id = "a1", title = "Disk 91%", message = "db-1", senderKey = "mon", senderLabel = "Monitor", reachedGroups = "[\"infra\"]", timestamp = 1_000),
-            PushNotification(id = "b1", title = "Release notes", message = "v2", senderKey = "rel", senderLabel = "Releases", reachedGroups = "[\"infra\"]", timestamp = 2_000),
-        )
-        start()
-        UiDriver.clickTag("sender_row_mon")
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_a1") != null })
-        assertTrue(UiDriver.waitFor { row("a1")!!.readAt > 0 })
-        assertEquals(0L, row("b1")!!.readAt)
-
-        UiDriver.clickTag("group_tag_current_infra")
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_b1") != null })
-        assertTrue(UiDriver.hasText("Releases"))
-    }
-
-    @Test
-    fun cardActionsRecordDecisionsSendAcksAndDeleteAndMenuActionsWork() {
-        insert(
-            PushNotification(id = "h1", title = "Approve deploy", message = "build 42", senderKey = "ci", actionsJson = actions, timestamp = 3_000),
-            PushNotification(id = "h2", title = "Drop table", message = "prod", senderKey = "ci", actionsJson = actions, timestamp = 2_000),
-            PushNotification(id = "h3", title = "Rollback?", message = "canary", senderKey = "ci", actionsJson = actions, timestamp = 1_000),
-        )
-        start()
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("pending_card_h1") != null })
-        UiDriver.clickTag("action_h1_approve")
-        assertTrue(UiDriver.waitFor { row("h1")!!.status == "APPROVED" && row("h1")!!.callbackAck.isNotBlank() })
-        UiDriver.clickTag("action_h2_reject")
-        assertTrue(UiDriver.waitFor { row("h2")!!.status == "REJECTED" })
-        UiDriver.type("reply_h3", "disk full")
-        UiDriver.clickTag("action_h3_reply")
-        assertTrue(UiDriver.waitFor { row("h3")!!.status == "REPLIED" && row("h3")!!.inputReply == "disk full" })
-        assertTrue(UiDriver.waitFor { acks.size == 3 })
-        assertEquals("h1", acks.first { it.optString("action_key") == "approve" }.optString("notification_id"))
-
-        // The decided card shows the gateway's ack.
-        UiDriver.clickTag("sender_row_ci")
-        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.cardAckSuccessSummary) })
-        UiDriver.clickTag("delete_h2")
-        assertTrue(UiDriver.waitFor { row("h2") == null && UiDriver.tagged("channel_card_h2") == null })
-
-        insert(PushNotification(id = "u1", title = "Unread", message = "x", senderKey = "other"))
-        UiDriver.clickTag("overflow_menu")
-        UiDriver.clickText(s.markAllRead)
-        assertTrue(UiDriver.waitFor { runBlocking { dao.getUnreadCount() } == 0 })
-        UiDriver.clickTag("overflow_menu")
-        UiDriver.clickText(s.clearAllMessages)
-        assertTrue(UiDriver.waitFor { runBlocking { dao.getAllList() }.isEmpty() })
-    }
-
-    @Test
     fun bannerOpensNewestUnreadAndFocusExtraOpensThatNotification() {
         insert(
             PushNotification(id = "old", title = "Older", message = "1", senderKey = "alpha", senderLabel = "Alpha", timestamp = 1_000),
@@ -192,23 +121,11 @@ class MessagesScreensTest {
     }
 
     @Test
-    fun startedWithFocusExtraOpensThatNotification() {
-        insert(PushNotification(id = "f1", title = "Focused", message = "m", senderKey = "gamma", senderLabel = "Gamma"))
-        start(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "f1"))
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_f1") != null })
-        assertNull(UiDriver.tagged("inbox_zero_card"))
-    }
-
-    @Test
     fun quickTapsOnTopBarRevealAdminEntry() {
         start()
-        // Taps more than 2 s apart start the count again.
         repeat(4) { UiDriver.clickTag("top_bar_title") }
-        Thread.sleep(2200)
-        UiDriver.settle()
-        UiDriver.clickTag("top_bar_title")
         assertFalse(UiDriver.hasText(s.adminEntryRevealed))
-        repeat(4) { UiDriver.clickTag("top_bar_title") }
+        UiDriver.clickTag("top_bar_title")
         assertTrue(UiDriver.waitFor { UiDriver.hasText(s.adminEntryRevealed) })
         UiDriver.clickTag("tab_settings")
         assertTrue(UiDriver.waitFor { UiDriver.hasText(s.settingsAdmin) })

@@ -1,8 +1,10 @@
 package com.example.ui
 
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -31,6 +33,9 @@ object UiDriver {
     @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     fun install() {
         roots.clear()
+        // The host gives each test a new Choreographer; Compose keeps the main thread's dispatcher
+        // (and its Choreographer) in a thread-local, so that is dropped for a fresh one.
+        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         WindowRecomposerPolicy.setFactory { view ->
             view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
                 override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
@@ -54,11 +59,9 @@ object UiDriver {
 
     fun clickTag(tag: String) = click(tagged(tag) ?: error("no node tagged $tag; texts: ${texts()}"))
 
-    fun debugRoots() = roots.map { "${it.view.javaClass.simpleName} attached=${it.view.isAttachedToWindow}" }
-
     fun clickText(text: String) = click(
         nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: error("no text $text; texts: ${texts()} roots ${debugRoots()}")
+            ?: error("no text $text; texts: ${texts()}")
     )
 
     /** Taps the node or its nearest clickable ancestor. */
@@ -77,9 +80,14 @@ object UiDriver {
     }
 
     /** Runs the main looper (frames, delays) for [ms] of its clock while other threads work. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle(ms: Long = 200) {
         repeat((ms / 16).toInt().coerceAtLeast(1)) {
+            // Compose's global snapshot applier runs on the first test's dispatcher; apply here.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+            // Nothing draws under the host, so layout (which composes lazy items) is run here.
+            roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
             Thread.sleep(4)
         }
     }
