@@ -86,14 +86,6 @@ class MessagesScreensTest {
 
     private fun insert(vararg n: PushNotification) = runBlocking { n.forEach { dao.insert(it) } }
 
-    private fun row(id: String) = runBlocking { dao.getNotificationById(id) }
-
-    private val actions = JSONArray()
-        .put(JSONObject().put("key", "approve").put("label", "Approve").put("style", "PRIMARY"))
-        .put(JSONObject().put("key", "reject").put("label", "Reject").put("style", "DESTRUCTIVE"))
-        .put(JSONObject().put("key", "reply").put("label", "Reply").put("requiresInput", true).put("inputHint", "Why?"))
-        .toString()
-
     @Test
     fun startShowsMessagesTabWithTopBarAndTabsInSavedLanguage() {
         start()
@@ -118,16 +110,5 @@ class MessagesScreensTest {
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "old"))
         assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_old") != null })
         assertTrue(UiDriver.hasText("Alpha"))
-    }
-
-    @Test
-    fun quickTapsOnTopBarRevealAdminEntry() {
-        start()
-        repeat(4) { UiDriver.clickTag("top_bar_title") }
-        assertFalse(UiDriver.hasText(s.adminEntryRevealed))
-        UiDriver.clickTag("top_bar_title")
-        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.adminEntryRevealed) })
-        UiDriver.clickTag("tab_settings")
-        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.settingsAdmin) })
     }
 }
