@@ -188,8 +188,6 @@ def top_users(since, n=10):
 
 def register(req):
     b = req.json()
-    if not (b.get("fcm_token") or b.get("push_token")):
-        raise HttpError(400, "fcm_token or push_token required")
     owner = None
     if b.get("api_key"):
         owner = user_by_key(b["api_key"])
@@ -199,7 +197,7 @@ def register(req):
     d["model"] = str(b.get("device_model") or d["model"])
     d["name"] = str(b.get("device_name") or d["name"])
     d["platform"] = str(b.get("platform", "android"))
-    for k in ("manufacturer", "brand", "locale", "language"):
+    for k in ("manufacturer", "brand", "locale", "language", "china_locale"):
         if b.get(k):
             d[k] = str(b[k])
     if b.get("fcm_token"):

@@ -3,6 +3,7 @@ package com.example.service
 import android.os.Build
 import android.util.Log
 import com.example.data.NotificationJsonParser
+import com.example.fcm.FcmTokenRegistrar
 import com.example.data.model.PushNotification
 import java.io.EOFException
 import java.util.concurrent.CancellationException
@@ -274,6 +275,36 @@ object GatewaySyncManager {
             }
         } catch (e: Exception) {
             Log.w(TAG, "Failed to register E2EE pubkey to gateway: ${e.message}")
+            false
+        }
+    }
+
+    /**
+     * Registers this device with the gateway (device token, model and E2EE public key, plus the FCM
+     * token when one is cached), so a device without a push channel is known to the gateway and
+     * served by pull and stream. Returns true on a 2xx answer.
+     */
+    suspend fun ensureRegistered(baseUrl: String, isChinaLocale: Boolean): Boolean = withContext(Dispatchers.IO) {
+        val deviceToken = CryptoManager.devicePushToken
+        val base = baseUrl.trim().trimEnd('/')
+        if (!CryptoManager.isInitialized || !base.startsWith("http")) return@withContext false
+        try {
+            val body = JSONObject().apply {
+                put("device_token", deviceToken)
+                put("fcm_token", FcmTokenRegistrar.cachedFcmToken() ?: "")
+                put("device_model", "${Build.MANUFACTURER} ${Build.MODEL}")
+                put("platform", "android")
+                put("china_locale", isChinaLocale)
+                put("e2ee_public_key", CryptoManager.deviceIdentityPublicKey)
+                put("e2ee_fingerprint", CryptoManager.devicePublicKeyFingerprint)
+            }
+            val request = Request.Builder()
+                .url("$base${if (base.endsWith("/v1")) "/android/register" else "/v1/android/register"}")
+                .post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+                .build()
+            client.newCall(request).execute().use { it.isSuccessful }
+        } catch (e: Exception) {
+            Log.w(TAG, "Gateway registration failed: ${e.message}")
             false
         }
     }

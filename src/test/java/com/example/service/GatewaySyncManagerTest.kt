@@ -43,6 +43,17 @@ class GatewaySyncManagerTest {
     }
 
     @Test
+    fun ensureRegisteredMakesAPollOnlyDeviceKnown() = runBlocking {
+        reply("""{"status":"success"}""")
+        reply("", 500)
+        assertTrue(GatewaySyncManager.ensureRegistered("${base}v1", isChinaLocale = true))
+        val body = JSONObject(server.takeRequest().apply { assertEquals("/v1/android/register", path) }.body.readUtf8())
+        assertEquals(token, body.getString("device_token"))
+        assertTrue(body.getBoolean("china_locale"))
+        assertFalse(GatewaySyncManager.ensureRegistered(base, isChinaLocale = false))
+    }
+
+    @Test
     fun pullKeepsTheDeviceSecretThenAcksTheIds() = runBlocking {
         reply("""{"device_secret":"sec-1","notifications":[{"id":"p1","title":"A"},{"id":"p2","title":"B"}]}""")
         reply("""{"status":"success","acked":2}""")

@@ -374,6 +374,19 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
             _showBatteryExplainer.value = true
         }
 
+        // Register with the gateway in the background. Failures just log; the polling path still works.
+        viewModelScope.launch(Dispatchers.IO) {
+            // The gateway is told about a China locale only when the app language is ZH.
+            val ok = GatewaySyncManager.ensureRegistered(
+                baseUrl = _customServerUrl.value,
+                isChinaLocale = _appLanguage.value == AppLanguage.ZH
+            )
+            // A failed registration only logs here. Nothing retries it from this path.
+            if (!ok) {
+                Log.w(TAG, "Background registration failed — continuing in poll-only mode")
+            }
+        }
+
         // Fetch server-confirmed device info (group name, channels, plan)
         refreshDeviceSelfInfo(force = true)
     }
