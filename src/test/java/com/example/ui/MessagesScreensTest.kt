@@ -86,6 +86,14 @@ class MessagesScreensTest {
 
     private fun insert(vararg n: PushNotification) = runBlocking { n.forEach { dao.insert(it) } }
 
+    private fun row(id: String) = runBlocking { dao.getNotificationById(id) }
+
+    private val actions = JSONArray()
+        .put(JSONObject().put("key", "approve").put("label", "Approve").put("style", "PRIMARY"))
+        .put(JSONObject().put("key", "reject").put("label", "Reject").put("style", "DESTRUCTIVE"))
+        .put(JSONObject().put("key", "reply").put("label", "Reply").put("requiresInput", true).put("inputHint", "Why?"))
+        .toString()
+
     @Test
     fun startShowsMessagesTabWithTopBarAndTabsInSavedLanguage() {
         start()
@@ -93,6 +101,77 @@ class MessagesScreensTest {
         val texts = UiDriver.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(s.appTitle, s.tabMessages, s.tabSettings, s.pendingSectionTitle)))
         assertTrue(UiDriver.tagged("inbox_zero_card") != null)
+    }
+
+    @Test
+    fun syncNowShowsGatewayNotificationInItsSenderRowAndCardAndSearchFindsIt() {
+        queued += JSONObject().put("id", "gw-1").put("title", "Nightly backup").put("message", "Snapshot stored in bucket zeta")
+            .put("sender_key", "ops").put("sender_label", "Ops Bot")
+        start()
+        UiDriver.clickTag("overflow_menu")
+        UiDriver.clickText(s.manualSyncLabel)
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("sender_row_ops") != null })
+        assertTrue(UiDriver.hasText("Ops Bot") && UiDriver.hasText("Nightly backup"))
+
+        UiDriver.clickTag("sender_row_ops")
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_gw-1") != null })
+        UiDriver.clickTag("sender_back")
+
+        UiDriver.type("search_field", "zeta")
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") != null })
+        UiDriver.type("search_field", "xylophone")
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("search_card_gw-1") == null && UiDriver.hasText(s.noMessages) })
+    }
+
+    @Test
+    fun senderDetailShowsCardsMarksThemReadAndGroupPillOpensGroupChannel() {
+        insert(
+            PushNotification(id = "a1", title = "Disk 91%", message = "db-1", senderKey = "mon", senderLabel = "Monitor", reachedGroups = "[\"infra\"]", timestamp = 1_000),
+            PushNotification(id = "b1", title = "Release notes", message = "v2", senderKey = "rel", senderLabel = "Releases", reachedGroups = "[\"infra\"]", timestamp = 2_000),
+        )
+        start()
+        UiDriver.clickTag("sender_row_mon")
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_a1") != null })
+        assertTrue(UiDriver.waitFor { row("a1")!!.readAt > 0 })
+        assertEquals(0L, row("b1")!!.readAt)
+
+        UiDriver.clickTag("group_tag_current_infra")
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_b1") != null })
+        assertTrue(UiDriver.hasText("Releases"))
+    }
+
+    @Test
+    fun cardActionsRecordDecisionsSendAcksAndDeleteAndMenuActionsWork() {
+        insert(
+            PushNotification(id = "h1", title = "Approve deploy", message = "build 42", senderKey = "ci", actionsJson = actions, timestamp = 3_000),
+            PushNotification(id = "h2", title = "Drop table", message = "prod", senderKey = "ci", actionsJson = actions, timestamp = 2_000),
+            PushNotification(id = "h3", title = "Rollback?", message = "canary", senderKey = "ci", actionsJson = actions, timestamp = 1_000),
+        )
+        start()
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("pending_card_h1") != null })
+        UiDriver.clickTag("action_h1_approve")
+        assertTrue(UiDriver.waitFor { row("h1")!!.status == "APPROVED" && row("h1")!!.callbackAck.isNotBlank() })
+        UiDriver.clickTag("action_h2_reject")
+        assertTrue(UiDriver.waitFor { row("h2")!!.status == "REJECTED" })
+        UiDriver.type("reply_h3", "disk full")
+        UiDriver.clickTag("action_h3_reply")
+        assertTrue(UiDriver.waitFor { row("h3")!!.status == "REPLIED" && row("h3")!!.inputReply == "disk full" })
+        assertTrue(UiDriver.waitFor { acks.size >= 3 })
+        assertEquals("h1", acks.first { it.optString("action_key") == "approve" }.optString("notification_id"))
+
+        // The decided card shows the gateway's ack.
+        UiDriver.clickTag("sender_row_ci")
+        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.cardAckSuccessSummary) })
+        UiDriver.clickTag("delete_h2")
+        assertTrue(UiDriver.waitFor { row("h2") == null && UiDriver.tagged("channel_card_h2") == null })
+
+        insert(PushNotification(id = "u1", title = "Unread", message = "x", senderKey = "other"))
+        UiDriver.clickTag("overflow_menu")
+        UiDriver.clickText(s.markAllRead)
+        assertTrue(UiDriver.waitFor { runBlocking { dao.getUnreadCount() } == 0 })
+        UiDriver.clickTag("overflow_menu")
+        UiDriver.clickText(s.clearAllMessages)
+        assertTrue(UiDriver.waitFor { runBlocking { dao.getAllList() }.isEmpty() })
     }
 
     @Test
@@ -110,5 +189,24 @@ class MessagesScreensTest {
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "old"))
         assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_old") != null })
         assertTrue(UiDriver.hasText("Alpha"))
+    }
+
+    @Test
+    fun startedWithFocusExtraOpensThatNotification() {
+        insert(PushNotification(id = "f1", title = "Focused", message = "m", senderKey = "gamma", senderLabel = "Gamma"))
+        start(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "f1"))
+        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_f1") != null })
+        assertNull(UiDriver.tagged("inbox_zero_card"))
+    }
+
+    @Test
+    fun quickTapsOnTopBarRevealAdminEntry() {
+        start()
+        repeat(4) { UiDriver.clickTag("top_bar_title") }
+        assertFalse(UiDriver.hasText(s.adminEntryRevealed))
+        UiDriver.clickTag("top_bar_title")
+        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.adminEntryRevealed) })
+        UiDriver.clickTag("tab_settings")
+        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.settingsAdmin) })
     }
 }
