@@ -61,6 +61,7 @@ class MessagesScreensTest {
         server.start()
         GatewayAuthStore.initialize(app)
         GatewayAuthStore.saveGatewayUrl(server.url("/").toString().trimEnd('/'))
+        GatewayAuthStore.saveDeviceSecret("s3cret") // paired: a pull has handed the device its secret
         // English, as last chosen in settings.
         app.getSharedPreferences("pushnova_prefs", Context.MODE_PRIVATE).edit().putString("selected_language", "en").commit()
         // Not the first start: no demo rows.
