@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.lifecycle.ViewModelProvider
 import com.example.data.db.AppDatabase
 import com.example.service.CryptoManager
 import com.example.service.E2eeCrypto
@@ -17,4 +18,6 @@ fun freshProcess() {
     for (name in listOf("identityPrivate", "identityPublic")) {
         E2eeCrypto::class.java.getDeclaredField(name).apply { isAccessible = true }.set(E2eeCrypto, null)
     }
+    // The default view-model factory keeps the first Application it saw; a new process has its own.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
 }

@@ -1,10 +1,13 @@
 package com.example.ui
 
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -16,6 +19,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.awaitCancellation
 import java.util.concurrent.TimeUnit
 
@@ -37,9 +41,13 @@ object UiDriver {
         // (and its Choreographer) in a thread-local, so that is dropped for a fresh one.
         (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         WindowRecomposerPolicy.setFactory { view ->
-            view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
-            })
+            // A dispatcher and frame clock of this test's main looper and Choreographer.
+            view.createLifecycleAwareWindowRecomposer(
+                Handler(Looper.getMainLooper()).asCoroutineDispatcher() + AndroidUiFrameClock(Choreographer.getInstance()) +
+                    object : InfiniteAnimationPolicy {
+                        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+                    }
+            )
         }
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
