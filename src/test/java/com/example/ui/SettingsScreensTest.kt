@@ -221,8 +221,9 @@ class SettingsScreensTest {
         tap("devhub_back")
 
         tap("devhub_category_credentials")
+        val keySyncs = paths().count { it == "/android/pubkey" }
         tap("devhub_e2ee_sync")
-        assertTrue(UiDriver.waitFor { "/android/pubkey" in paths() })
+        assertTrue(UiDriver.waitFor { paths().count { it == "/android/pubkey" } > keySyncs })
         tap("devhub_back")
 
         val second = MockWebServer()
