@@ -38,6 +38,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 KEEPALIVE_S = 15
+BOOSTER_PACK = 100000  # dispatches in one booster pack, as the admin console's grant dialog says
 ORDER_STATUSES = ("PAID", "PENDING", "REFUNDED", "CANCELLED")
 LOCK = threading.Condition()  # guards all state below; notify_all() wakes waiting streams
 DATA = {"plans": {}, "users": [], "orders": [], "audit": []}
@@ -502,8 +503,8 @@ def a_user_update(req):
             raise HttpError(400, "value must be a whole number")
         if n <= 0 or isinstance(value, bool):
             raise HttpError(400, "value must be positive")
-        u["booster_balance"] += n
-        detail = msg = "+%d booster dispatches for %s (balance %d)" % (n, u["email"], u["booster_balance"])
+        u["booster_balance"] += n * BOOSTER_PACK
+        detail = msg = "+%d booster packs for %s (balance %d dispatches)" % (n, u["email"], u["booster_balance"])
     elif action == "reset_usage":
         u["usage_reset_at"] = now()
         detail = msg = "usage counters of %s reset" % u["email"]
@@ -514,8 +515,8 @@ def a_user_update(req):
         detail = msg = "api key of %s %s" % (u["email"], "enabled" if u["key_active"] else "disabled")
     elif action == "reset_password":
         pw = str(value or "")
-        if len(pw) < 8:
-            raise HttpError(400, "password must have at least 8 characters")
+        if len(pw) < 6:
+            raise HttpError(400, "password must have at least 6 characters")
         salt = secrets.token_hex(8)
         u["password_hash"] = salt + "$" + hashlib.sha256((salt + pw).encode("utf-8")).hexdigest()
         detail = msg = "password of %s reset" % u["email"]
