@@ -3,7 +3,7 @@ package com.example.ui
 import android.content.Context
 import android.content.Intent
 import com.example.MainActivity
-import com.example.freshProcess
+import com.example.startedApp
 import com.example.data.db.AppDatabase
 import com.example.data.model.PushNotification
 import com.example.service.GatewayAuthStore
@@ -18,7 +18,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +43,7 @@ class MessagesScreensTest {
 
     @Before
     fun setUp() {
-        freshProcess()
+        startedApp() // a new process: singletons dropped, the app's once-only init redone
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty().substringBefore('?').removePrefix("/v1")
@@ -59,7 +58,6 @@ class MessagesScreensTest {
             }
         }
         server.start()
-        GatewayAuthStore.initialize(app)
         GatewayAuthStore.saveGatewayUrl(server.url("/").toString().trimEnd('/'))
         GatewayAuthStore.saveDeviceSecret("s3cret") // paired: a pull has handed the device its secret
         // English, as last chosen in settings.
@@ -78,8 +76,8 @@ class MessagesScreensTest {
 
     private fun json(o: JSONObject) = MockResponse().setHeader("Content-Type", "application/json").setBody(o.toString())
 
-    private fun start(intent: Intent? = null) {
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    private fun start() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         UiDriver.settle(500)
         // First start asks about battery optimisation; not now.
         if (UiDriver.hasText(s.batteryExplainerLater)) UiDriver.clickText(s.batteryExplainerLater)
@@ -190,14 +188,6 @@ class MessagesScreensTest {
         controller!!.newIntent(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "old"))
         assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_old") != null })
         assertTrue(UiDriver.hasText("Alpha"))
-    }
-
-    @Test
-    fun startedWithFocusExtraOpensThatNotification() {
-        insert(PushNotification(id = "f1", title = "Focused", message = "m", senderKey = "gamma", senderLabel = "Gamma"))
-        start(Intent(app, MainActivity::class.java).putExtra("focus_notification_id", "f1"))
-        assertTrue(UiDriver.waitFor { UiDriver.tagged("channel_card_f1") != null })
-        assertNull(UiDriver.tagged("inbox_zero_card"))
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.view.Choreographer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
@@ -37,11 +36,10 @@ object UiDriver {
     @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     fun install() {
         roots.clear()
-        // The host gives each test a new Choreographer; Compose keeps the main thread's dispatcher
-        // (and its Choreographer) in a thread-local, so that is dropped for a fresh one.
-        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         WindowRecomposerPolicy.setFactory { view ->
-            // A dispatcher and frame clock of this test's main looper and Choreographer.
+            // A dispatcher and frame clock of this test's main looper and Choreographer. Not Compose's own:
+            // on the main thread all windows share the static AndroidUiDispatcher.Main, which counts the
+            // posts the host dropped with the last test's looper as pending and never posts again.
             view.createLifecycleAwareWindowRecomposer(
                 Handler(Looper.getMainLooper()).asCoroutineDispatcher() + AndroidUiFrameClock(Choreographer.getInstance()) +
                     object : InfiniteAnimationPolicy {
