@@ -12,14 +12,14 @@ class BootCompletedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Broadcasts without an action are ignored.
         val action = intent.action ?: return
-        // Only boot-like actions are skipped on API 35+; any other action still reaches the
+        // Only boot-like actions are skipped on API 34+; any other action still reaches the
         // service start below on every API level.
-        if (isBootLikeAction(action) && Build.VERSION.SDK_INT >= 35) {
-            // Android 15 起 BOOT_COMPLETED 不再允许直接拉起 dataSync FGS，
+        if (isBootLikeAction(action) && Build.VERSION.SDK_INT >= 34) {
+            // Android 14 起 BOOT_COMPLETED 不再允许直接拉起 dataSync FGS，
             // 这里只留一条诊断日志。
             Log.w(
                 TAG,
-                "Skipping FGS start after $action: Android 15+ forbids dataSync foreground " +
+                "Skipping FGS start after $action: Android 14+ forbids dataSync foreground " +
                     "services from BOOT_COMPLETED. Background delivery now relies on FCM " +
                     "until the app is opened.",
             )

@@ -52,7 +52,7 @@ class BootCompletedReceiverTest {
     }
 
     @Test
-    fun bootBroadcastsDoNotStartTheDataSyncServiceFromApi35() {
+    fun bootBroadcastsDoNotStartTheDataSyncServiceFromApi34() {
         for (action in listOf(Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_LOCKED_BOOT_COMPLETED, "android.intent.action.QUICKBOOT_POWERON")) {
             BootCompletedReceiver().onReceive(app, Intent(action))
         }
