@@ -19,8 +19,8 @@ Rules kept here:
 - Each device gets a random device_secret, returned by pull (and in the stream's hello event); it
   keys the HMAC-SHA256 of action acks.
 - A sent notification is queued per device until its id is acked (`pull/ack`) or a pull without
-  peek=true drains the queue. An open stream writes each queued notification once per connection
-  (the backlog first, then new ones as they arrive); the client dedupes by id.
+  peek=true drains the queue. An open stream writes each queued notification (the backlog first,
+  then new ones as they arrive) and counts it as delivered: it leaves the queue once written.
 """
 import argparse
 import base64
@@ -268,18 +268,18 @@ def stream(req):
         h.wfile.write(text.encode("utf-8"))
         h.wfile.flush()
 
-    seen = set()  # ids written on this connection; they stay queued until acked or drained by a pull
     try:
         write("retry: 3000\n\nevent: hello\ndata: %s\n\n" % json.dumps(hello, ensure_ascii=False))
         while True:
             with LOCK:
-                LOCK.wait_for(lambda: any(i not in seen for i in d["queue"]), KEEPALIVE_S)
-                items = [p for i, p in d["queue"].items() if i not in seen]
+                LOCK.wait_for(lambda: bool(d["queue"]), KEEPALIVE_S)
+                items = list(d["queue"].values())
             if not items:
                 write(": keep-alive %d\n\n" % int(now()))
             for p in items:
                 write("event: message\ndata: %s\n\n" % json.dumps(p, ensure_ascii=False))
-                seen.add(p["id"])
+                with LOCK:
+                    d["queue"].pop(p["id"], None)  # written to the stream: delivered
     except OSError:
         pass  # the client went away
 
