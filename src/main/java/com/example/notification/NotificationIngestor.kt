@@ -2,6 +2,7 @@ package com.example.notification
 
 import android.content.Context
 import android.util.Log
+import com.example.data.db.AppDatabase
 import com.example.data.db.PushNotificationDao
 import com.example.data.model.PushNotification
 import com.example.data.model.SeenNotificationId
@@ -66,6 +67,8 @@ object NotificationIngestor {
 
         // An ID match takes precedence over a group key match
         val existing = existingById ?: existingByGroup
+        // A muted channel (its sender profile's mutedUntil after now) is stored and counted, but not posted.
+        val senderMuted = (AppDatabase.getInstance(context).senderProfileDao().get((existing ?: incoming).senderKey)?.mutedUntil ?: 0L) > System.currentTimeMillis()
 
         if (existing != null) {
             // Clean incoming rich content fields (filter out undefined/empty values)
@@ -141,7 +144,7 @@ object NotificationIngestor {
             // first non-blank value.
             dao.update(updated)
             
-            if (notifyIfChanged) {
+            if (notifyIfChanged && !senderMuted) {
                 notificationManager.postOrUpdateNotification(updated)
             }
             // The badge is refreshed even when notifyIfChanged is false.
@@ -173,7 +176,7 @@ object NotificationIngestor {
             // the row is removed is suppressed.
             dao.markNotificationIdSeen(SeenNotificationId(newNotification.id))
             
-            if (notifyIfChanged) {
+            if (notifyIfChanged && !senderMuted) {
                 notificationManager.postOrUpdateNotification(newNotification)
             }
             LauncherBadgeManager.refresh(context, dao)

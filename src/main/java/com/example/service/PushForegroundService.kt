@@ -76,7 +76,8 @@ class PushForegroundService : Service() {
                     onConnected = { backoffMs = RETRY_MIN_MS },
                     // hello 事件携带 device_secret 时保存，供动作回执签名
                     onHello = { hello -> hello.optString("device_secret").takeIf { it.isNotBlank() }?.let(GatewayAuthStore::saveDeviceSecret) },
-                    onNotification = { NotificationIngestor.ingest(this, dao, it) },
+                    // 全局静音期间只入库不弹通知，与 ViewModel 的同步一致
+                    onNotification = { NotificationIngestor.ingest(this, dao, it, notifyIfChanged = mutedUntil <= System.currentTimeMillis()) },
                 )
                 Log.d(TAG, "SSE stream ended: $reason, reconnecting in ${backoffMs}ms")
             }
@@ -102,5 +103,9 @@ class PushForegroundService : Service() {
         private const val FOREGROUND_ID = 0x5053
         private const val RETRY_MIN_MS = 2_000L
         private const val RETRY_MAX_MS = 5 * 60_000L
+
+        /** 全局静音截止时间，由 ViewModel 的 setMuteDuration 写入。 */
+        @Volatile
+        var mutedUntil = 0L
     }
 }

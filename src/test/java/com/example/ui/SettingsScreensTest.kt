@@ -1,5 +1,6 @@
 package com.example.ui
 
+import android.app.Notification
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsNode
@@ -8,7 +9,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.example.MainActivity
 import com.example.data.db.AppDatabase
 import com.example.data.model.PushNotification
+import com.example.eventually
 import com.example.freshProcess
+import com.example.postedNotifications
 import com.example.service.CryptoManager
 import com.example.service.GatewayAuthStore
 import com.example.service.PushForegroundService
@@ -35,8 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Settings tab through MainActivity, against a local gateway with the admin API. */
@@ -48,6 +53,8 @@ class SettingsScreensTest {
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var controller: ActivityController<MainActivity>? = null
+    private var service: ServiceController<PushForegroundService>? = null
+    private val streamed = ConcurrentLinkedQueue<JSONObject>()
     private val s = StringsEn
 
     @Before
@@ -67,6 +74,7 @@ class SettingsScreensTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        service?.destroy()
         server.shutdown()
     }
 
@@ -86,6 +94,8 @@ class SettingsScreensTest {
             return when (path) {
                 "/pull" -> json(JSONObject().put("device_secret", "s3cret").put("notifications", JSONArray()))
                 "/pull/ack", "/android/register", "/android/pubkey" -> json(JSONObject().put("status", "ok"))
+                "/stream" -> MockResponse().setHeader("Content-Type", "text/event-stream")
+                    .setBody(generateSequence { streamed.poll() }.joinToString("") { "event: message\ndata: $it\n\n" })
                 "/admin/session" -> json(JSONObject().put("email", "admin@example.com").put("tier", "PRO"))
                 "/admin/users" -> json(JSONObject().put("total", 1).put("users", JSONArray().put(user)))
                 "/admin/user/update" -> json(JSONObject().put("message", "usage counters of dev@example.com reset"))
@@ -133,6 +143,24 @@ class SettingsScreensTest {
 
     private fun insert(vararg n: PushNotification) = runBlocking { n.forEach { dao.insert(it) } }
 
+    /** Hands [id] from [senderKey] to the background stream (the service started as the system would) and waits until it is stored. */
+    private fun stream(id: String, senderKey: String = "") {
+        if (service == null) service = Robolectric.buildService(PushForegroundService::class.java).create().startCommand(0, 1)
+        streamed += JSONObject().put("id", id).put("title", "Push $id").put("message", "streamed").put("sender_key", senderKey)
+        eventually { runBlocking { dao.getNotificationById(id) } }
+    }
+
+    private fun posted(id: String) = postedNotifications(app).any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Push $id" }
+
+    /** A push streamed while muted is stored but not posted; once [unmute] has run, the next one posts. */
+    private fun assertMutedThenPosted(senderKey: String = "", unmute: () -> Unit) {
+        stream("muted-1", senderKey)
+        unmute()
+        stream("after-1", senderKey)
+        eventually { posted("after-1").takeIf { it } }
+        assertFalse(posted("muted-1"))
+    }
+
     @Test
     fun languageAndThemeModeApplyAndSurviveRestartAndTokenCopyFillsClipboard() {
         start()
@@ -162,8 +190,10 @@ class SettingsScreensTest {
         openSettings("GOVERNANCE")
         UiDriver.clickText(s.preset30m)
         assertTrue(UiDriver.waitFor { UiDriver.hasText(s.muteActiveUntil) })
-        tap("unmute_button")
-        assertTrue(UiDriver.waitFor { UiDriver.hasText(s.normalActive) && !UiDriver.hasText(s.muteActiveUntil) })
+        assertMutedThenPosted {
+            tap("unmute_button")
+            assertTrue(UiDriver.waitFor { UiDriver.hasText(s.normalActive) && !UiDriver.hasText(s.muteActiveUntil) })
+        }
 
         tap("simulate_storm_btn")
         assertTrue(UiDriver.waitFor {
@@ -194,6 +224,10 @@ class SettingsScreensTest {
         assertTrue(UiDriver.waitFor { order() == listOf("channel_manage_row_ci", "channel_manage_row_ops") && UiDriver.hasText("📌") })
         act("ops", s.channelMute)
         assertTrue(UiDriver.waitFor { UiDriver.hasText("🔇") })
+        assertMutedThenPosted("ops") {
+            act("ops", s.channelMuteCancel)
+            assertTrue(UiDriver.waitFor { !UiDriver.hasText("🔇") })
+        }
         act("ci", s.channelRename)
         UiDriver.type("channel_manage_name_field", "Builds")
         tap("emoji_picker_cell_0")

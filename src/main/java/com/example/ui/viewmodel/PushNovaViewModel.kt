@@ -348,6 +348,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         validateStoredAdminKeySilently()
 
         // Start the push foreground service; a failure is only logged.
+        PushForegroundService.mutedUntil = 0L // the service follows this view model's mute, which starts off
         val app = getApplication<Application>()
         val intent = Intent(app, PushForegroundService::class.java)
         // Newer Android releases can throw when a foreground service is started while the app is
@@ -654,6 +655,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         // makes the product a Long.
         val duration = if (minutes <= 0) 0L else System.currentTimeMillis() + minutes * 60 * 1000L
         _mutedUntilTimestamp.value = duration
+        PushForegroundService.mutedUntil = duration
         _toastMessage.value = if (minutes <= 0) "Notifications unmuted" else "Muted for $minutes minutes"
     }
 
