@@ -20,7 +20,8 @@ Rules kept here:
   keys the HMAC-SHA256 of action acks.
 - A sent notification is queued per device until its id is acked (`pull/ack`) or a pull without
   peek=true drains the queue. An open stream writes each queued notification (the backlog first,
-  then new ones as they arrive) and counts it as delivered: it leaves the queue once written.
+  then new ones as they arrive) and counts it as delivered: it leaves the queue once written to a
+  client that is still there; once the client has gone, nothing more is written or taken.
 """
 import argparse
 import base64
@@ -29,6 +30,8 @@ import hmac
 import json
 import os
 import secrets
+import select
+import socket
 import sys
 import threading
 import time
@@ -268,12 +271,17 @@ def stream(req):
         h.wfile.write(text.encode("utf-8"))
         h.wfile.flush()
 
+    def gone():  # the client sends nothing after its request: readable with no data means it closed
+        return bool(select.select([h.connection], [], [], 0)[0]) and not h.connection.recv(1, socket.MSG_PEEK)
+
     try:
         write("retry: 3000\n\nevent: hello\ndata: %s\n\n" % json.dumps(hello, ensure_ascii=False))
         while True:
             with LOCK:
                 LOCK.wait_for(lambda: bool(d["queue"]), KEEPALIVE_S)
                 items = list(d["queue"].values())
+            if gone():
+                return  # nothing taken from the queue
             if not items:
                 write(": keep-alive %d\n\n" % int(now()))
             for p in items:
