@@ -2,6 +2,7 @@ package com.example.push
 
 import android.content.Context
 import android.util.Log
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -28,7 +29,7 @@ object VendorPushMessage {
             if (data.isNotEmpty()) {
                 PushRouter.onMessageReceived(context, data, sourceVendor)
             }
-        } catch (e: Exception) {
+        } catch (e: JSONException) {
             // Text that isn't a JSON object, including a JSON array, is delivered as a plain
             // STANDARD message titled with the vendor name.
             Log.w(TAG, "[${sourceVendor.vendorCode}] payload is not JSON, treat as plain body: ${raw.take(120)}")

@@ -9,6 +9,7 @@ import java.io.EOFException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -58,6 +59,7 @@ object GatewaySyncManager {
         object Failed : SseEndReason()          // 连接/IO 异常或无响应体
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     suspend fun streamNotifications(
         serverUrl: String,
         deviceToken: String,
@@ -79,8 +81,8 @@ object GatewaySyncManager {
         val call = streamClient.newCall(request)
         activeStreamCall = call
 
-        // Cancel the network call when the job completes with a cause.
-        val cancelHandle = job?.invokeOnCompletion { cause ->
+        // Cancel the network call as soon as the job is cancelled, so a blocked read ends.
+        val cancelHandle = job?.invokeOnCompletion(onCancelling = true) { cause ->
             if (cause != null) {
                 call.cancel()
             }

@@ -70,6 +70,7 @@ object WebhookDispatcher {
                 put("timestamp", timestamp)
                 // 仅在非空时附带 callback_url
                 if (callbackUrl.isNotBlank()) put("callback_url", callbackUrl)
+                if (payloadDetails.isNotBlank()) put("payload_details", payloadDetails)
             }
             
             // The signature covers exactly this string, and this same string is the request body.

@@ -3,7 +3,15 @@ package com.example.service
 import com.example.fcm.FcmTokenRegistrar
 import com.example.startedApp
 import java.util.concurrent.TimeUnit
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONArray
@@ -99,5 +107,24 @@ class GatewaySyncManagerTest {
         assertEquals("P-256", body.getString("alg"))
         assertEquals(CryptoManager.devicePublicKeyFingerprint, body.getString("fingerprint"))
         assertEquals("/v1/android/pubkey", server.takeRequest().path)
+    }
+
+    @Test
+    fun cancellingASilentStreamEndsIt() = runBlocking {
+        // A gateway that answers the stream's headers and then sends nothing.
+        val listener = ServerSocket(0)
+        var peer: Socket? = null
+        val answering = thread { peer = listener.accept().apply { getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: text/event-stream\r\n\r\n".toByteArray()) } }
+        val connected = CompletableDeferred<Unit>()
+        val stream = CoroutineScope(Dispatchers.IO).launch {
+            GatewaySyncManager.streamNotifications("http://127.0.0.1:${listener.localPort}", token, onConnected = { connected.complete(Unit) }) {}
+        }
+        connected.await()
+        stream.cancel()
+        val ended = withTimeoutOrNull(5_000) { stream.join() } != null
+        answering.join()
+        peer?.close()
+        listener.close()
+        assertTrue("the stream's coroutine still hangs after cancel", ended)
     }
 }

@@ -67,6 +67,8 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                // A second caller that waited for the lock takes the instance the first one built.
+                INSTANCE?.let { return it }
                 // Uses the application context so the process-wide instance never holds an
                 // Activity.
                 val instance = Room.databaseBuilder(

@@ -158,13 +158,13 @@ interface PushNotificationDao {
     fun observeActionRequired(): Flow<List<PushNotification>>
 
     /**
-     * groupName is used as a LIKE pattern, so any wildcards come from the caller. Only the single
-     * newest matching row is returned.
+     * groupName is matched as a substring of reachedGroups ('%' and '_' in it act as wildcards).
+     * Only the single newest matching row is returned.
      */
-    @Query("SELECT DISTINCT p.reachedGroups AS name, p.senderKey AS senderKey, MAX(p.timestamp) OVER (PARTITION BY p.reachedGroups) as latestAt FROM push_notifications p WHERE p.reachedGroups LIKE :groupName ORDER BY p.timestamp DESC LIMIT 1")
+    @Query("SELECT p.senderKey AS senderKey, p.senderLabel AS senderLabel FROM push_notifications p WHERE p.reachedGroups LIKE '%' || :groupName || '%' ORDER BY p.timestamp DESC LIMIT 1")
     suspend fun findLatestSenderForGroup(groupName: String): GroupChannel?
 
-    @Query("SELECT DISTINCT p.reachedGroups AS groupName, p.senderKey AS senderKey FROM (SELECT senderKey, reachedGroups, timestamp FROM push_notifications WHERE reachedGroups != '') AS p LEFT JOIN sender_profiles AS sp ON p.senderKey = sp.senderKey")
+    @Query("SELECT p.reachedGroups AS reachedGroups, p.senderKey AS senderKey, p.readAt AS readAt FROM (SELECT senderKey, reachedGroups, timestamp, readAt FROM push_notifications WHERE reachedGroups != '') AS p LEFT JOIN sender_profiles AS sp ON p.senderKey = sp.senderKey")
     fun observeGroupTagSource(): Flow<List<GroupTagSource>>
 
     /**

@@ -15,7 +15,7 @@ class SenderProfileUpdater(private val dao: SenderProfileDao) {
     /**
      * Atomically update the [senderKey] profile. [transform] receives the current
      * row (or a new one named by [fallbackDisplayName] for a brand-new sender) and
-     * returns the mutated copy; the row's `lastSeen` is refreshed to now. Everything
+     * returns the mutated copy; the row's `updatedAt` is refreshed to now. Everything
      * inside the critical section runs to completion before the next caller proceeds.
      */
     suspend fun update(senderKey: String, fallbackDisplayName: () -> String, transform: (SenderProfile) -> SenderProfile) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -369,6 +370,7 @@ fun MarkdownTable(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
+                .height(IntrinsicSize.Min)
                 .background(headerBg),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -407,6 +409,7 @@ fun MarkdownTable(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .height(IntrinsicSize.Min)
                     .background(stripe),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -626,14 +629,19 @@ fun highlightSyntax(code: String, language: String, palette: MarkdownPalette = D
             // 2. String quotes '..' ".."
             // 3. Keywords
             val words = line.split(Regex("(?<=[\\s(),.:;\"'\\[\\]{}])|(?=[\\s(),.:;\"'\\[\\]{}])"))
+            // The quote that opened a string still open on this line, and whether a comment began.
+            var openQuote = ""
+            var inComment = false
             words.forEach { word ->
                 when {
                     // Quote tokens are tested before comment markers, and keyword matching is
                     // case-sensitive, so "select" is left unstyled.
-                    word.startsWith("\"") || word.endsWith("\"") || word.startsWith("'") || word.endsWith("'") -> {
+                    !inComment && (openQuote.isNotEmpty() || word.startsWith("\"") || word.endsWith("\"") || word.startsWith("'") || word.endsWith("'")) -> {
+                        openQuote = if (openQuote.isEmpty()) word else if (word == openQuote) "" else openQuote
                         withStyle(SpanStyle(color = palette.success)) { append(word) }
                     }
-                    word.startsWith("//") || word.startsWith("#") -> {
+                    inComment || word.startsWith("//") || word.startsWith("#") -> {
+                        inComment = true
                         withStyle(SpanStyle(color = palette.tertiary, fontStyle = FontStyle.Italic)) { append(word) }
                     }
                     keywords.contains(word) -> {

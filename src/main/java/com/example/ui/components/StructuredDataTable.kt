@@ -344,6 +344,8 @@ fun parseTableData(json: String): ParsedTableData {
 
         if (colsArray != null && rowsArray != null) {
             val headers = mutableListOf<String>()
+            // A column object's own key, by its header, for rows keyed by that key.
+            val keyOf = mutableMapOf<String, String>()
             for (i in 0 until colsArray.length()) {
                 val col = colsArray.opt(i)
                 if (col is JSONObject) {
@@ -351,6 +353,7 @@ fun parseTableData(json: String): ParsedTableData {
                     // then "Col n" with n counted from 1. Two columns with the same label share
                     // one map key, so both cells show the later value.
                     headers.add(col.optString("title", col.optString("label", col.optString("name", col.optString("key", "Col ${i+1}")))))
+                    if (col.has("key")) keyOf[headers.last()] = col.optString("key")
                 } else {
                     headers.add(colsArray.optString(i, "Col ${i+1}"))
                 }
@@ -371,7 +374,7 @@ fun parseTableData(json: String): ParsedTableData {
                 } else if (rowObj != null) {
                     // 如果是 map 对象，直接提取
                     headers.forEach { colTitle ->
-                        rowMap[colTitle] = rowObj.optString(colTitle, "")
+                        rowMap[colTitle] = rowObj.optString(colTitle, rowObj.optString(keyOf[colTitle].orEmpty(), ""))
                     }
                     // 备份提取：如果表头为key的值未取到，直接拿该row的所有key
                     if (rowMap.values.all { it.isEmpty() }) {

@@ -1,14 +1,24 @@
 package com.example.ui.components
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import com.example.ui.UiDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The parsers behind the table, kline and markdown parts of a notification card (org.json needs Android). */
+/** The parsers behind the table, kline and markdown parts of a notification card (org.json needs Android), and the markdown table's layout. */
 @RunWith(RobolectricTestRunner::class)
 class ContentParsersTest {
     @Test
@@ -17,6 +27,9 @@ class ContentParsersTest {
         assertEquals(listOf("Sym", "Desc"), aliased.headers)
         assertEquals(listOf(mapOf("Sym" to "a", "Desc" to "x")), aliased.rows)
         assertTrue(aliased.isMultiColumn)
+
+        val keyed = parseTableData("""{"columns":[{"label":"Symbol","key":"sym"},{"title":"Px","key":"px"}],"rows":[{"sym":"BTC","px":"1"}]}""")
+        assertEquals(listOf(mapOf("Symbol" to "BTC", "Px" to "1")), keyed.rows)
 
         val shortRow = parseTableData("""{"headers":["k","v"],"rows":[["a"]]}""")
         assertEquals(mapOf("k" to "a", "v" to ""), shortRow.rows.single())
@@ -63,5 +76,18 @@ class ContentParsersTest {
 
         assertNull(parseMarkdownTable(lines, 0))
         assertNull(parseMarkdownTable(listOf("| a | b |", "|---|---|"), 0))
+    }
+
+    @Test
+    fun aMarkdownTableRowIsAsTallAsItsTextInABoundedColumn() {
+        UiDriver.install()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            Column(Modifier.height(600.dp)) { RichMarkdownRenderer("| a | b |\n|---|---|\n| 1 | 2 |") }
+        }
+        UiDriver.settle()
+        fun top(text: String) = UiDriver.nodes().first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }.positionInRoot.y
+        assertTrue("the header row took the column's height", top("1") - top("a") < 100f)
     }
 }
