@@ -30,11 +30,11 @@ object VendorBridge {
      */
     fun activate(context: Context, vendor: PushVendor) {
         // Vendors with no mapping, such as FCM or LONG_POLL, return silently without logging.
-        val cls = BRIDGE_CLASSES[vendor.vendorCode] ?: return
+        val className = BRIDGE_CLASSES[vendor.vendorCode] ?: return
         try {
             // Loading runs the bridge's static initialiser. An error thrown there lands in the
             // Throwable branch.
-            val clazz = Class.forName(cls)
+            val clazz = Class.forName(className)
             // The bridge is expected to expose a static `register(Context)` that drives the
             // vendor SDK. It is invoked reflectively so this module compiles even when the
             // vendor AAR was not bundled.
