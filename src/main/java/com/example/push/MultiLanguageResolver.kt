@@ -70,20 +70,20 @@ object MultiLanguageResolver {
         val suffixTitle = "title_$langCode"
         val suffixMsg = "message_$langCode"
         if (json.has(suffixTitle)) {
-            val st = json.optString(suffixTitle, "").trim()
-            if (st.isNotBlank()) title = st
+            val text = json.optString(suffixTitle, "").trim()
+            if (text.isNotBlank()) title = text
         }
         if (json.has(suffixMsg)) {
-            val sm = json.optString(suffixMsg, "").trim()
-            if (sm.isNotBlank()) message = sm
+            val text = json.optString(suffixMsg, "").trim()
+            if (text.isNotBlank()) message = text
         }
 
         // --- Format Variant C: Android String Resources Loc Keys ---
         val titleLocKey = json.optString("title_loc_key", "").trim()
         if (titleLocKey.isNotBlank()) {
-            val resId = getStringResourceByName(context, titleLocKey)
-            if (!resId.isNullOrBlank()) {
-                title = resId
+            val text = getStringResourceByName(context, titleLocKey)
+            if (!text.isNullOrBlank()) {
+                title = text
             }
         }
         /**
@@ -91,9 +91,9 @@ object MultiLanguageResolver {
          */
         val msgLocKey = json.optString("body_loc_key", json.optString("message_loc_key", "")).trim()
         if (msgLocKey.isNotBlank()) {
-            val resId = getStringResourceByName(context, msgLocKey)
-            if (!resId.isNullOrBlank()) {
-                message = resId
+            val text = getStringResourceByName(context, msgLocKey)
+            if (!text.isNullOrBlank()) {
+                message = text
             }
         }
 
