@@ -36,7 +36,6 @@ object VendorDetector {
         // Lowercased so every contains() check below ignores case.
         val m = Build.MANUFACTURER.lowercase()
         val b = Build.BRAND.lowercase()
-        val f = Build.FINGERPRINT.lowercase()
 
         // Order decides ties: a device whose manufacturer contains "huawei" and whose brand
         // contains "honor" returns HUAWEI, because HONOR is checked second.
@@ -71,8 +70,7 @@ object VendorDetector {
      */
     private fun isHonorRom(m: String, b: String): Boolean {
         if (m.contains("honor") || b.contains("honor")) return true
-        val hasHonorVersion = getSystemProperty("ro.honor.build.version").isNotBlank()
-        return hasHonorVersion
+        return getSystemProperty("ro.honor.build.version").isNotBlank()
     }
 
     /**
