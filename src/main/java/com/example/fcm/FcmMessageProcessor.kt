@@ -22,7 +22,7 @@ object FcmMessageProcessor {
         // this returns.
         runBlocking(Dispatchers.IO) {
             try {
-                val json = JSONObject(data as Map<*, *>)
+                val json = JSONObject(data)
                 val entry = NotificationJsonParser.parse(json)
                 val dao = AppDatabase.getInstance(context).pushNotificationDao()
                 // FCM 快速通道传 notifyIfChanged=true
