@@ -61,8 +61,8 @@ object BackgroundKeepAlive {
             }
             // This path never reads or writes the "asked" flag.
             launchExemptionIntent(context)
-        } catch (ignored: Throwable) {
-            Log.w(TAG, "Failed to request battery exemption from settings: ${ignored.message}")
+        } catch (t: Throwable) {
+            Log.w(TAG, "Failed to request battery exemption from settings: ${t.message}")
         }
     }
 
@@ -87,8 +87,8 @@ object BackgroundKeepAlive {
             // apply() writes asynchronously.
             prefs.edit().putBoolean("battery_exemption_asked", true).apply()
             launchExemptionIntent(context)
-        } catch (ignored: Throwable) {
-            Log.w(TAG, "Failed to request battery exemption: ${ignored.message}")
+        } catch (t: Throwable) {
+            Log.w(TAG, "Failed to request battery exemption: ${t.message}")
         }
     }
 
@@ -107,8 +107,8 @@ object BackgroundKeepAlive {
         try {
             context.startActivity(requestIntent)
             Log.i(TAG, "Requested battery optimization exemption via system dialog.")
-        } catch (ignored: Exception) {
-            Log.w(TAG, "Exemption dialog unavailable (${ignored.message}); opening battery settings list.")
+        } catch (e: Exception) {
+            Log.w(TAG, "Exemption dialog unavailable (${e.message}); opening battery settings list.")
             // The list screen makes the user find the app themselves. If this also throws, the
             // caller's catch logs it.
             val fallback = Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
