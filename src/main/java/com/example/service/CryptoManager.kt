@@ -201,7 +201,7 @@ object CryptoManager {
      */
     val ratchetState: RatchetState
         get() = RatchetState(
-            "ECIES · P-256 ECDH + HKDF-SHA256 + AES-256-GCM",
+            E2eeCrypto.ALGORITHM_LABEL,
             E2eeCrypto.curveLabel,
             E2eeCrypto.keyBackendLabel,
             E2eeCrypto.identityFingerprint(),

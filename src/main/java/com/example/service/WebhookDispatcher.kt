@@ -47,8 +47,7 @@ object WebhookDispatcher {
             val isChinese = Locale.getDefault().language == "zh"
             
             // 网关基址：优先使用传入的地址，为空时回退到已保存的网关 URL
-            val primaryUrl = gatewayServerUrl.ifBlank { GatewayAuthStore.getGatewayUrl() }.trim().trimEnd('/')
-            val baseUrl = primaryUrl
+            val baseUrl = gatewayServerUrl.ifBlank { GatewayAuthStore.getGatewayUrl() }.trim().trimEnd('/')
 
             // A blank URL, even after falling back to the stored one, stops here before anything
             // is signed or sent.
