@@ -146,7 +146,7 @@ object GatewaySyncManager {
                             }
                             dataLines.add(payload)
                         }
-                        line.startsWith("") -> {}
+                        line.startsWith("id:") -> {}
                         line.startsWith("retry:") -> {}
                     }
                 }
