@@ -14,7 +14,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
         val action = intent.action ?: return
         // Only boot-like actions are skipped on API 34+; any other action still reaches the
         // service start below on every API level.
-        if (isBootLikeAction(action) && Build.VERSION.SDK_INT >= 34) {
+        if (isBootLikeAction(action) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Android 14 起 BOOT_COMPLETED 不再允许直接拉起 dataSync FGS，
             // 这里只留一条诊断日志。
             Log.w(

@@ -19,7 +19,6 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val notificationId = intent.getStringExtra("extra_notification_id") ?: return
         // With no key, status becomes "ACTIONED:DEFAULT_ACTION".
         val actionKey = intent.getStringExtra("extra_action_key") ?: "default_action"
-        intent.getIntExtra("extra_sys_notif_id", 0)
 
         // goAsync keeps the broadcast alive after onReceive returns, so the IO work can finish;
         // the finally block must always call finish().
