@@ -143,7 +143,7 @@ fun SenderDetailScreen(
         ) {
             items(notifications.size, key = { notifications[it].id }) { index ->
                 val notif = notifications[index]
-                // When highlightId is null, no card is highlighted.
+                // When highlightNotificationId is null, no card is highlighted.
                 val isHighlighted = highlightNotificationId != null && notif.id == highlightNotificationId
                 // The tag includes the notification id, so each card gets its own tag.
                 val itemModifier =

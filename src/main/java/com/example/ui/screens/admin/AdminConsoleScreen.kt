@@ -75,7 +75,7 @@ fun AdminConsoleScreen(
     var sessionChecked by remember { mutableStateOf(false) }
     // Its value is irrelevant to the session check. Only the change matters, because it re-keys
     // that effect.
-    var showDetails by remember { mutableStateOf(false) }
+    var refreshToggle by remember { mutableStateOf(false) }
     // Starts at 30, one of the chip values, so a chip is selected from the start. A value outside
     // 7/30/90 would leave no chip selected.
     var selectedDays by remember { mutableIntStateOf(30) }
@@ -90,7 +90,7 @@ fun AdminConsoleScreen(
     // Validate the session per key / toggle. A 403 means the caller is not an admin.
     // `sessionChecked` is set on every completion path so the not-admin hint only shows
     // once the check has settled.
-    LaunchedEffect(adminApiKey, showDetails) {
+    LaunchedEffect(adminApiKey, refreshToggle) {
         // A blank key skips the network call entirely.
         if (adminApiKey.isBlank()) {
             // No key → treat as not an admin.
@@ -258,7 +258,7 @@ fun AdminConsoleScreen(
             // ── Day window + refresh controls (Usage / Orders) ───────────────────
             if (selectedTab == TAB_USAGE || selectedTab == TAB_ORDERS) {
                 // This row, and with it the refresh button, only exists on Usage and Orders. The
-                // `showDetails` flag it flips persists across tab switches and still reaches Users
+                // `refreshToggle` flag it flips persists across tab switches and still reaches Users
                 // and Audit.
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 2.dp),
@@ -285,7 +285,7 @@ fun AdminConsoleScreen(
                     Spacer(modifier = Modifier.weight(1f))
                     // Toggling the flag re-keys the session check and is passed to every tab.
                     Button(
-                        onClick = { showDetails = !showDetails },
+                        onClick = { refreshToggle = !refreshToggle },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = slate800, contentColor = localAppColors.current.cyanAccent,
                         ),
@@ -304,10 +304,10 @@ fun AdminConsoleScreen(
                 // Any index other than users, usage or orders falls through to the audit tab. Keep
                 // the tab constants distinct, or two tabs will render the same body.
                 when (selectedTab) {
-                    TAB_USERS -> AdminUsersTab(adminApiKey, showDetails, showToast)
-                    TAB_USAGE -> AdminUsageTab(adminApiKey, selectedDays, showDetails)
-                    TAB_ORDERS -> AdminOrdersTab(adminApiKey, selectedDays, showDetails, showToast)
-                    else -> AdminAuditTab(adminApiKey, showDetails)
+                    TAB_USERS -> AdminUsersTab(adminApiKey, refreshToggle, showToast)
+                    TAB_USAGE -> AdminUsageTab(adminApiKey, selectedDays, refreshToggle)
+                    TAB_ORDERS -> AdminOrdersTab(adminApiKey, selectedDays, refreshToggle, showToast)
+                    else -> AdminAuditTab(adminApiKey, refreshToggle)
                 }
             }
         }

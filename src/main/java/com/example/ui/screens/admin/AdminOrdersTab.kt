@@ -37,7 +37,7 @@ import com.example.service.orders
 import com.example.util.LocalStrings
 
 @Composable
-fun AdminOrdersTab(adminApiKey: String, days: Int, active: Boolean, showToast: (String) -> Unit) {
+fun AdminOrdersTab(adminApiKey: String, days: Int, refresh: Boolean, showToast: (String) -> Unit) {
     val strings = LocalStrings.current
     var statusFilter by remember { mutableStateOf("") } // "" = all statuses
 
@@ -48,9 +48,9 @@ fun AdminOrdersTab(adminApiKey: String, days: Int, active: Boolean, showToast: (
     var pendingRun by remember { mutableStateOf<Pair<AdminApi.AdminOrder, String>?>(null) }
     var refreshKey by remember { mutableStateOf(0) }
 
-    // Refetches whenever the key, day range, filter, tab activity or refreshKey changes. The old
+    // Refetches whenever the key, day range, filter, refresh or refreshKey changes. The old
     // page is never cleared here, so a reload keeps the previous list on screen.
-    LaunchedEffect(adminApiKey, days, statusFilter, active, refreshKey) {
+    LaunchedEffect(adminApiKey, days, statusFilter, refresh, refreshKey) {
         loading = true
         AdminApi.orders(adminApiKey, days, 50, statusFilter)
             .onSuccess { page = it; error = null }

@@ -43,14 +43,14 @@ import com.example.util.LocalStrings
  * is a list of horizontal bars scaled to the largest dispatch count in the set.
  */
 @Composable
-internal fun AdminUsageTab(adminApiKey: String, days: Int, enabled: Boolean) {
+internal fun AdminUsageTab(adminApiKey: String, days: Int, refresh: Boolean) {
     val strings = LocalStrings.current
     var report by remember { mutableStateOf<AdminApi.AdminUsageReport?>(null) }
     var loading by remember { mutableStateOf(true) }
     var error by remember { mutableStateOf<String?>(null) }
 
-    // Changing the key, the window or enabled cancels the running fetch and starts a new one.
-    LaunchedEffect(adminApiKey, days, enabled) {
+    // Changing the key, the window or refresh cancels the running fetch and starts a new one.
+    LaunchedEffect(adminApiKey, days, refresh) {
         loading = true
         // A failure only sets error and never clears report, so a failed refresh keeps showing the
         // last good data. A success clears any earlier error.
