@@ -146,15 +146,11 @@ fun SenderDetailScreen(
                 // When highlightNotificationId is null, no card is highlighted.
                 val isHighlighted = highlightNotificationId != null && notif.id == highlightNotificationId
                 // The tag includes the notification id, so each card gets its own tag.
-                val itemModifier =
-                    Modifier
-                        .testTag("channel_card_${notif.id}")
                 ActionableNotificationCard(
                     notification = notif,
                     onExecuteAction = onExecuteAction,
                     onDelete = onDeleteNotification,
-                    modifier =
-                        itemModifier,
+                    modifier = Modifier.testTag("channel_card_${notif.id}"),
                     onClick = onNotificationClick,
                     isHighlighted =
                         isHighlighted,

@@ -130,15 +130,11 @@ fun SourcesScreen(
             items(searchResults.size, key = { searchResults[it].id }) { index ->
                 val notif = searchResults[index]
                 // The tag is search_card_ followed by the notification id, one per result card.
-                val itemModifier =
-                    Modifier
-                        .testTag("search_card_${notif.id}")
                 ActionableNotificationCard(
                     notification = notif,
                     onExecuteAction = onExecuteAction,
                     onDelete = onDeleteNotification,
-                    modifier =
-                        itemModifier,
+                    modifier = Modifier.testTag("search_card_${notif.id}"),
                     onClick = onNotificationClick,
                 )
             }
@@ -235,15 +231,11 @@ private fun LazyListScope.pendingList(
     items(pending.size, key = { "pending_" + pending[it].id }) { index ->
         val notif = pending[index]
         // The tag is pending_card_ followed by the notification id, one per card.
-        val itemModifier =
-            Modifier
-                .testTag("pending_card_${notif.id}")
         ActionableNotificationCard(
             notification = notif,
             onExecuteAction = onExecuteAction,
             onDelete = onDeleteNotification,
-            modifier =
-                itemModifier,
+            modifier = Modifier.testTag("pending_card_${notif.id}"),
             onClick = onNotificationClick,
         )
     }
