@@ -63,8 +63,7 @@ fun AdminOrdersTab(adminApiKey: String, days: Int, refresh: Boolean, showToast: 
     // once. Setting a new pair while a request is running cancels that coroutine, so its toast and
     // refresh never happen.
     LaunchedEffect(pendingRun) {
-        val p = pendingRun ?: return@LaunchedEffect
-        val (order, target) = p
+        val (order, target) = pendingRun ?: return@LaunchedEffect
         AdminApi.orderUpdate(adminApiKey, target, order.orderId)
             .onSuccess { showToast(it.message.ifBlank { strings.adminActionDone }) }
             .onFailure { showToast(strings.adminActionFailed + ": " + (it.message ?: "")) }
