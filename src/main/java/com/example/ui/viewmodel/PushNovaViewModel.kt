@@ -140,11 +140,11 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
 
     // Counts messages and unread messages per reached group, busiest groups first.
     val groupTags: StateFlow<List<com.example.data.model.GroupTagRow>> = dao.observeGroupTagSource()
-        .map { value ->
+        .map { sources ->
             val groupTotals = LinkedHashMap<String, Int>()
             val groupUnread = LinkedHashMap<String, Int>()
 
-            for (source in value) {
+            for (source in sources) {
                 parseReachedGroups(source.reachedGroups).forEach { group ->
                     groupTotals[group] = (groupTotals[group] ?: 0) + 1
                     if (source.readAt == 0L) {
@@ -153,7 +153,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                 }
             }
 
-            val combined = groupTotals.entries
+            groupTotals.entries
                 .sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key })
                 .map { entry ->
                     GroupTagRow(
@@ -162,7 +162,6 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                         unread = groupUnread[entry.key] ?: 0
                     )
                 }
-            combined
         }
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -855,8 +854,8 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
             try {
                 // Suspends for the life of viewModelScope and recomputes the badge on every
                 // unread-count emission.
-                dao.observeUnreadCount().collect { value ->
-                    LauncherBadgeManager.apply(app, value)
+                dao.observeUnreadCount().collect { count ->
+                    LauncherBadgeManager.apply(app, count)
                 }
             } catch (_: Exception) { }
         }
