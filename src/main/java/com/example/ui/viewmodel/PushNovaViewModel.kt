@@ -594,17 +594,17 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         onResult: ((Boolean) -> Unit)? = null,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val key = CryptoManager.devicePushToken
+            val deviceToken = CryptoManager.devicePushToken
             val publicKey = CryptoManager.deviceIdentityPublicKey
             val url = GatewayAuthStore.getGatewayUrl()
 
             // onResult is invoked on the IO dispatcher, not the main thread.
-            if (key.isBlank() || publicKey.isBlank()) {
+            if (deviceToken.isBlank() || publicKey.isBlank()) {
                 onResult?.invoke(false)
                 return@launch
             }
 
-            val success = GatewaySyncManager.registerDeviceE2eePublicKey(url, key, publicKey)
+            val success = GatewaySyncManager.registerDeviceE2eePublicKey(url, deviceToken, publicKey)
             // Toasts are only shown when the caller asked for a result.
             if (success) {
                 val message = when (_appLanguage.value) {
@@ -652,9 +652,9 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
     fun setMuteDuration(minutes: Int) {
         // 0 means not muted. For example, 30 minutes gives now + 1,800,000 ms; the 1000L literal
         // makes the product a Long.
-        val duration = if (minutes <= 0) 0L else System.currentTimeMillis() + minutes * 60 * 1000L
-        _mutedUntilTimestamp.value = duration
-        PushForegroundService.mutedUntil = duration
+        val mutedUntil = if (minutes <= 0) 0L else System.currentTimeMillis() + minutes * 60 * 1000L
+        _mutedUntilTimestamp.value = mutedUntil
+        PushForegroundService.mutedUntil = mutedUntil
         _toastMessage.value = if (minutes <= 0) "Notifications unmuted" else "Muted for $minutes minutes"
     }
 
@@ -2209,7 +2209,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                 AppLanguage.EN -> "Export Report"
             }
 
-            val destrLabel = when (lang) {
+            val destructiveActionLabel = when (lang) {
                 AppLanguage.ZH -> "驳回核验"
                 AppLanguage.ZH_TW -> "駁回核驗"
                 AppLanguage.JA -> "監査を却下"
@@ -2247,7 +2247,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                     })
                     put(JSONObject().apply {
                         put("key", "REJECT_AUDIT")
-                        put("label", destrLabel)
+                        put("label", destructiveActionLabel)
                         put("style", "DESTRUCTIVE")
                     })
                 }.toString(),
