@@ -839,7 +839,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Keep seen IDs only within 30 days (in milliseconds)
-                val thirtyDaysAgo = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000)
+                val thirtyDaysAgo = System.currentTimeMillis() - SEEN_ID_RETENTION_MS
                 dao.pruneSeenIds(thirtyDaysAgo)
             } catch (e: Exception) {
             }
@@ -1461,7 +1461,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         // A non-positive timeout means the alert never expires
         val timeoutExpiry = if (timeoutSec > 0) timeNow + (timeoutSec * 1000L) else 0L
         
-        // expiresAt is an absolute time in milliseconds. For example, timeoutSec 90 gives timeNow
+        // timeoutTimestamp is an absolute time in milliseconds. For example, timeoutSec 90 gives timeNow
         // + 90000. Multiplying by 1000L keeps the product a Long.
         val hitlAlert = PushNotification(
             id = notificationId,
@@ -1987,7 +1987,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                     put(JSONArray().apply { put("ORD-20260907-03"); put("¥990.00"); put("REFUNDED") })
                 })
             }
-            // Stored as a JSON string rather than an object, so whoever reads tableData must parse
+            // Stored as a JSON string rather than an object, so whoever reads tableJson must parse
             // it again.
             val tableJsonStr = tableObj.toString()
 
