@@ -140,11 +140,11 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
 
     // Counts messages and unread messages per reached group, busiest groups first.
     val groupTags: StateFlow<List<com.example.data.model.GroupTagRow>> = dao.observeGroupTagSource()
-        .map { value ->
+        .map { sources ->
             val groupTotals = LinkedHashMap<String, Int>()
             val groupUnread = LinkedHashMap<String, Int>()
 
-            for (source in value) {
+            for (source in sources) {
                 parseReachedGroups(source.reachedGroups).forEach { group ->
                     groupTotals[group] = (groupTotals[group] ?: 0) + 1
                     if (source.readAt == 0L) {
@@ -153,7 +153,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                 }
             }
 
-            val combined = groupTotals.entries
+            groupTotals.entries
                 .sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key })
                 .map { entry ->
                     GroupTagRow(
@@ -162,7 +162,6 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                         unread = groupUnread[entry.key] ?: 0
                     )
                 }
-            combined
         }
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -595,17 +594,17 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         onResult: ((Boolean) -> Unit)? = null,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val key = CryptoManager.devicePushToken
+            val deviceToken = CryptoManager.devicePushToken
             val publicKey = CryptoManager.deviceIdentityPublicKey
             val url = GatewayAuthStore.getGatewayUrl()
 
             // onResult is invoked on the IO dispatcher, not the main thread.
-            if (key.isBlank() || publicKey.isBlank()) {
+            if (deviceToken.isBlank() || publicKey.isBlank()) {
                 onResult?.invoke(false)
                 return@launch
             }
 
-            val success = GatewaySyncManager.registerDeviceE2eePublicKey(url, key, publicKey)
+            val success = GatewaySyncManager.registerDeviceE2eePublicKey(url, deviceToken, publicKey)
             // Toasts are only shown when the caller asked for a result.
             if (success) {
                 val message = when (_appLanguage.value) {
@@ -653,9 +652,9 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
     fun setMuteDuration(minutes: Int) {
         // 0 means not muted. For example, 30 minutes gives now + 1,800,000 ms; the 1000L literal
         // makes the product a Long.
-        val duration = if (minutes <= 0) 0L else System.currentTimeMillis() + minutes * 60 * 1000L
-        _mutedUntilTimestamp.value = duration
-        PushForegroundService.mutedUntil = duration
+        val mutedUntil = if (minutes <= 0) 0L else System.currentTimeMillis() + minutes * 60 * 1000L
+        _mutedUntilTimestamp.value = mutedUntil
+        PushForegroundService.mutedUntil = mutedUntil
         _toastMessage.value = if (minutes <= 0) "Notifications unmuted" else "Muted for $minutes minutes"
     }
 
@@ -840,7 +839,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Keep seen IDs only within 30 days (in milliseconds)
-                val thirtyDaysAgo = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000)
+                val thirtyDaysAgo = System.currentTimeMillis() - SEEN_ID_RETENTION_MS
                 dao.pruneSeenIds(thirtyDaysAgo)
             } catch (e: Exception) {
             }
@@ -855,8 +854,8 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
             try {
                 // Suspends for the life of viewModelScope and recomputes the badge on every
                 // unread-count emission.
-                dao.observeUnreadCount().collect { value ->
-                    LauncherBadgeManager.apply(app, value)
+                dao.observeUnreadCount().collect { count ->
+                    LauncherBadgeManager.apply(app, count)
                 }
             } catch (_: Exception) { }
         }
@@ -1462,7 +1461,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
         // A non-positive timeout means the alert never expires
         val timeoutExpiry = if (timeoutSec > 0) timeNow + (timeoutSec * 1000L) else 0L
         
-        // expiresAt is an absolute time in milliseconds. For example, timeoutSec 90 gives timeNow
+        // timeoutTimestamp is an absolute time in milliseconds. For example, timeoutSec 90 gives timeNow
         // + 90000. Multiplying by 1000L keeps the product a Long.
         val hitlAlert = PushNotification(
             id = notificationId,
@@ -1988,7 +1987,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                     put(JSONArray().apply { put("ORD-20260907-03"); put("¥990.00"); put("REFUNDED") })
                 })
             }
-            // Stored as a JSON string rather than an object, so whoever reads tableData must parse
+            // Stored as a JSON string rather than an object, so whoever reads tableJson must parse
             // it again.
             val tableJsonStr = tableObj.toString()
 
@@ -2210,7 +2209,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                 AppLanguage.EN -> "Export Report"
             }
 
-            val destrLabel = when (lang) {
+            val destructiveActionLabel = when (lang) {
                 AppLanguage.ZH -> "驳回核验"
                 AppLanguage.ZH_TW -> "駁回核驗"
                 AppLanguage.JA -> "監査を却下"
@@ -2248,7 +2247,7 @@ class PushNovaViewModel(application: Application) : AndroidViewModel(application
                     })
                     put(JSONObject().apply {
                         put("key", "REJECT_AUDIT")
-                        put("label", destrLabel)
+                        put("label", destructiveActionLabel)
                         put("style", "DESTRUCTIVE")
                     })
                 }.toString(),
