@@ -31,7 +31,7 @@ val slate900: Color @Composable get() = Slate900
 val slate850: Color @Composable get() = Slate850
 val slate800: Color @Composable get() = Slate800
 val slate700: Color @Composable get() = Slate700
-// A getter: ThemeKt.kt's palettes read the colours above while it initialises, and a stored
+// A getter: Theme.kt's palettes read the colours above while it initialises, and a stored
 // copy made then would hold null.
 val localAppColors get() = LocalAppColors
 val localThemeManager = LocalThemeManager

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 
 class ThemeManager(
     private val context: Context? = null,
@@ -66,3 +67,8 @@ class ThemeManager(
         }
     }
 }
+
+/**
+ * The fallback manager has no context, so its mode changes are never persisted.
+ */
+val LocalThemeManager = staticCompositionLocalOf<ThemeManager> { ThemeManager() }
