@@ -255,7 +255,7 @@ private fun RenderTableCell(text: String, isFirstCol: Boolean, isLastCol: Boolea
     val errorKeywords = listOf("FAILED", "ERROR", "CRITICAL", "TIMEOUT", "CANCELLED", "失败", "异常", "已取消")
 
     // first: 背景色, second: 文字色
-    val statusModifier = when {
+    val statusColors = when {
         // The three lists share no entry, so the order of these checks does not change the result.
         successKeywords.contains(cleanUpper) -> Color(0xFF064E3B) to Color(0xFF34D399)
         warningKeywords.contains(cleanUpper) -> Color(0xFF451A03) to Color(0xFFFBBF24)
@@ -263,15 +263,15 @@ private fun RenderTableCell(text: String, isFirstCol: Boolean, isLastCol: Boolea
         else -> null
     }
 
-    if (statusModifier != null) {
+    if (statusColors != null) {
         Surface(
             shape = RoundedCornerShape(4.dp),
-            color = statusModifier.first
+            color = statusColors.first
         ) {
             Text(
                 text = text,
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-                color = statusModifier.second,
+                color = statusColors.second,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.Monospace,
