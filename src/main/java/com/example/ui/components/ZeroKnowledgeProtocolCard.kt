@@ -149,15 +149,14 @@ fun ZeroKnowledgeProtocolCard(
                     copyText = state.curveLabel)
                 // The backend label is only matched for the TEE marker (both labels hold 私钥), and the row then
                 // shows and copies the localized TEE or software string, never the raw label.
-                // Despite its name, this value holds whichever of the two strings was picked.
-                val zkParamKeyStoreSoft = if (state.keyBackendLabel.contains("TEE")) {
+                val keyStoreLabel = if (state.keyBackendLabel.contains("TEE")) {
                     strings.zkParamKeyStoreTee
                 } else {
                     strings.zkParamKeyStoreSoft
                 }
                 RatchetParamRow(label = strings.zkParamKeyStoreLabel,
-                    value = zkParamKeyStoreSoft,
-                    copyText = zkParamKeyStoreSoft)
+                    value = keyStoreLabel,
+                    copyText = keyStoreLabel)
                 RatchetParamRow(label = strings.zkIdentityFingerprintLabel,
                     value = state.identityFingerprint,
                     copyText = state.identityPublicKeySpki.ifEmpty { state.identityFingerprint })
