@@ -53,11 +53,11 @@ internal val CHANNEL_ICON_EMOJI_PRESETS: List<String> = listOf(
 internal fun clampToSingleEmoji(raw: String): String {
     // An empty input stays empty, which the picker treats as having no override.
     if (raw.isEmpty()) return ""
-    val it = BreakIterator.getCharacterInstance()
-    it.setText(raw)
+    val breakIterator = BreakIterator.getCharacterInstance()
+    breakIterator.setText(raw)
     // On non-empty text this is the end of the first grapheme cluster. DONE means there is no
     // boundary after the start, so the whole input is kept.
-    val end = it.next()
+    val end = breakIterator.next()
     return if (end == BreakIterator.DONE) raw else raw.substring(0, end)
 }
 
