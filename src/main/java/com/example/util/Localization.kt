@@ -7,9 +7,6 @@ import androidx.compose.runtime.compositionLocalOf
  * the system locale and never persists.
  */
 val LocalStrings = compositionLocalOf<Strings> { StringsZh }
-/** The lower-case name some screens use; its own JVM name keeps it apart from getLocalStrings(). */
-@get:JvmName("getLocalStringsAlias")
-val localStrings = LocalStrings
 val LocalLocalizationManager = compositionLocalOf<LocalizationManager> { LocalizationManager() }
 
 fun getStringsFor(language: AppLanguage): Strings = when (language) {

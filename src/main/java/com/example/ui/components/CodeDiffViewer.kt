@@ -26,14 +26,14 @@ import com.example.ui.theme.crimsonLight
 import com.example.ui.theme.emeraldLight
 import com.example.ui.theme.slate850
 import com.example.ui.theme.slate900
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 
 @Composable
 fun CodeDiffViewer(
     diffContent: String,
     modifier: Modifier = Modifier
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // trim() drops blank lines at both ends, so numbering starts at the first non-blank line.
     // Empty input still yields one empty row, numbered "  1".
     val lines = diffContent.trim().lines()

@@ -40,7 +40,7 @@ import com.example.ui.theme.localAppColors
 import com.example.ui.theme.slate700
 import com.example.ui.theme.slate850
 import com.example.ui.theme.slate900
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -55,7 +55,7 @@ fun StructuredDataTable(
     modifier: Modifier = Modifier,
     title: String? = null
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     val effectiveTitle = title ?: strings.tableDefaultTitle
     // Parsing reruns only when the JSON string changes, not on every recomposition.
     val parsedData = remember(tableJson) { parseTableData(tableJson) }

@@ -45,7 +45,7 @@ import com.example.ui.theme.elegantTextMuted
 import com.example.ui.theme.elegantTextTertiary
 import com.example.ui.theme.elegantTextWhite
 import com.example.ui.theme.localThemeManager
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 
 /**
  * Dialog popup for theme mode selection: Light / Dark / System.
@@ -54,7 +54,7 @@ import com.example.util.localStrings
 fun ThemeModePickerDialog(
     onDismiss: () -> Unit
 ) {
-    val s = localStrings.current
+    val s = LocalStrings.current
     val themeManager = localThemeManager.current
     // The header icon, the subtitle and every card's selected flag come from this one value, so
     // exactly one card shows as selected.

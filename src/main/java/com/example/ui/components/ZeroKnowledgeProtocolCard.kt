@@ -44,7 +44,7 @@ import com.example.ui.theme.localAppColors
 import com.example.ui.theme.slate850
 import com.example.ui.theme.slate900
 import com.example.util.Strings
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 
 /**
  * 零信任安全协议状态卡：协议三步骤 + 当前激活的棘轮参数。
@@ -54,7 +54,7 @@ fun ZeroKnowledgeProtocolCard(
     modifier: Modifier = Modifier,
     state: RatchetState = CryptoManager.ratchetState,
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     Card(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),

@@ -66,7 +66,7 @@ import com.example.ui.theme.elegantTextWhite
 import com.example.ui.theme.cyanAccent
 import com.example.ui.theme.crimsonEmergency
 import com.example.util.Strings
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 
 /**
  * Lista los canales (fijados primero, luego por orden y los más recientes) con acciones de gestión
@@ -85,7 +85,7 @@ fun ChannelManagementScreen(
     onResetProfile: (senderKey: String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // associateBy keeps the last profile for a repeated senderKey.
     val profilesByKey = remember(senderProfiles) { senderProfiles.associateBy { it.senderKey } }
     val editing = remember { mutableStateOf<SenderRow?>(null) }
@@ -370,7 +370,7 @@ fun ChannelEditDialog(
     onDismiss: () -> Unit,
     onConfirm: (name: String, emoji: String) -> Unit
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // Initial values are read only when the dialog enters composition. Later changes to
     // initialName or initialEmoji are ignored while it stays open.
     var editName by remember { mutableStateOf(initialName) }

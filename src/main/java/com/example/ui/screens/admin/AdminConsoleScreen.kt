@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import com.example.service.AdminApi
 import com.example.service.session
 import com.example.ui.theme.*
-import com.example.util.localStrings
+import com.example.util.LocalStrings
 import kotlinx.coroutines.delay
 
 // Tab indices for the console's tab row.
@@ -63,7 +63,7 @@ fun AdminConsoleScreen(
     modifier: Modifier = Modifier,
     onLogout: () -> Unit = {},
 ) {
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     // Kept across the admin and non-admin branches, so a recovered session returns to the last
     // chosen tab.
     var selectedTab by remember { mutableIntStateOf(TAB_USERS) }
