@@ -135,10 +135,10 @@ object StringsRu : Strings by StringsEn {
     /**
      * This is a callable reference to a function on this object, not fixed text. The status line
      * is therefore built on each call from whatever arguments it receives. The same holds for
-     * every entry below written as StringsRu::...Lambda.
+     * every entry below written as StringsRu::...Text.
      */
-    override val zkStep2Status = StringsRu::zkStep2StatusLambda
-    private fun zkStep2StatusLambda(count: Int) = "Расшифровано конвертов: $count"
+    override val zkStep2Status = StringsRu::zkStep2StatusText
+    private fun zkStep2StatusText(count: Int) = "Расшифровано конвертов: $count"
     override val zkStep3Title = "3. Расшифровка и защита от повторов"
     override val zkStep3Desc = "Вычисление общего ключа ECDH и локальная расшифровка AES-GCM-256"
     override val zkStep3Status = "Локальная расшифровка проверена"
@@ -173,8 +173,8 @@ object StringsRu : Strings by StringsEn {
     override val autoRejectTimeout = "Авто-отклонение по таймауту"
     override val executedAck = "Выполненный ACK"
     override val repliedPrefix = "Ответ: "
-    override val stormSuppressedBadge = StringsRu::stormSuppressedBadgeLambda
-    private fun stormSuppressedBadgeLambda(count: Int) = "x$count"
+    override val stormSuppressedBadge = StringsRu::stormSuppressedBadgeText
+    private fun stormSuppressedBadgeText(count: Int) = "x$count"
 
     // ── Governance tab ────────────────────────────────────────────────────────
     override val govTitle = "Управление тревогами и штормами"
