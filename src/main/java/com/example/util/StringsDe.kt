@@ -472,7 +472,7 @@ object StringsDe : Strings by StringsEn {
      * "Gerätelimit erreicht (5/10)", so swapping arguments at a call site silently swaps the
      * numbers.
      */
-    override val deviceLimitTitle: (Int, Int) -> String = { limit, total -> "Gerätelimit erreicht ($limit/$total)" }
+    override val deviceLimitTitle: (Int, Int) -> String = { count, limit -> "Gerätelimit erreicht ($count/$limit)" }
     override val deviceLimitUpgradePro = "Auf PRO upgraden"
 
     // ---- Messages screen ----

@@ -341,14 +341,14 @@ object StringsKo : Strings by StringsEn {
     /**
      * This calls this object's formatActionName, so the verb comes out in Korean. A member left to
      * StringsEn through delegation runs on StringsEn itself and would not see the overrides here.
-     * A blank requestId, whether empty or whitespace only, switches to the gateway-confirmed
+     * A blank detail, whether empty or whitespace only, switches to the gateway-confirmed
      * wording. For example, ("approve", "r-7") gives "✅「승인」작업 성공 (r-7)" and ("approve", " ") gives
      * "✅「승인」작업 성공, 게이트웨이 확인 완료".
      */
-    override val toastActionSuccess = { action: String, requestId: String ->
+    override val toastActionSuccess = { action: String, detail: String ->
         val actionKo = formatActionName(action)
-        if (requestId.isNotBlank()) {
-            "✅「" + actionKo + "」작업 성공 (" + requestId + ")"
+        if (detail.isNotBlank()) {
+            "✅「" + actionKo + "」작업 성공 (" + detail + ")"
         } else {
             "✅「" + actionKo + "」작업 성공, 게이트웨이 확인 완료"
         }
