@@ -96,7 +96,7 @@ object StringsKo : Strings by StringsEn {
     /**
      * The Int is concatenated as is, so 2 gives "양방향 협상 완료 (단계 2)".
      */
-    override val zkStep2Status = { asyncSyncStatus: Int -> "양방향 협상 완료 (단계 " + asyncSyncStatus + ")" }
+    override val zkStep2Status = { step: Int -> "양방향 협상 완료 (단계 " + step + ")" }
     override val zkStep3Title = "3. 암호문 복호화 및 재생 공격 방지"
     override val zkStep3Desc = "단말 내부에서 ECDH 공유키를 유도하여 AES-GCM-256으로 복호화"
     override val zkStep3Status = "단말 로컬 복호화 검증 완료"
