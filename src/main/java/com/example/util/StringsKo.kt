@@ -96,7 +96,7 @@ object StringsKo : Strings by StringsEn {
     /**
      * The Int is concatenated as is, so 2 gives "양방향 협상 완료 (단계 2)".
      */
-    override val zkStep2Status = { asyncSyncStatus: Int -> "양방향 협상 완료 (단계 " + asyncSyncStatus + ")" }
+    override val zkStep2Status = { step: Int -> "양방향 협상 완료 (단계 " + step + ")" }
     override val zkStep3Title = "3. 암호문 복호화 및 재생 공격 방지"
     override val zkStep3Desc = "단말 내부에서 ECDH 공유키를 유도하여 AES-GCM-256으로 복호화"
     override val zkStep3Status = "단말 로컬 복호화 검증 완료"
@@ -341,14 +341,14 @@ object StringsKo : Strings by StringsEn {
     /**
      * This calls this object's formatActionName, so the verb comes out in Korean. A member left to
      * StringsEn through delegation runs on StringsEn itself and would not see the overrides here.
-     * A blank requestId, whether empty or whitespace only, switches to the gateway-confirmed
+     * A blank detail, whether empty or whitespace only, switches to the gateway-confirmed
      * wording. For example, ("approve", "r-7") gives "✅「승인」작업 성공 (r-7)" and ("approve", " ") gives
      * "✅「승인」작업 성공, 게이트웨이 확인 완료".
      */
-    override val toastActionSuccess = { action: String, requestId: String ->
+    override val toastActionSuccess = { action: String, detail: String ->
         val actionKo = formatActionName(action)
-        if (requestId.isNotBlank()) {
-            "✅「" + actionKo + "」작업 성공 (" + requestId + ")"
+        if (detail.isNotBlank()) {
+            "✅「" + actionKo + "」작업 성공 (" + detail + ")"
         } else {
             "✅「" + actionKo + "」작업 성공, 게이트웨이 확인 완료"
         }
