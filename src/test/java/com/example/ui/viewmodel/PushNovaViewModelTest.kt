@@ -196,7 +196,7 @@ class PushNovaViewModelTest {
         vm.setSenderPinned("ch:news", true)
         vm.setSenderMutedUntil("ch:news", 4242L)
         vm.setSenderSortOrder("ch:news", 3)
-        val p = waitFor { runBlocking { profiles.get("ch:news") }?.takeIf { it.sortOrder == 3 && it.pinned && it.mutedUntil == 4242L && it.iconEmoji.isNotEmpty() } }
+        val p = waitFor { runBlocking { profiles.get("ch:news") }?.takeIf { it.sortOrder == 3 && it.pinned && it.mutedUntil == 4242L && it.iconEmoji.isNotEmpty() && it.displayName.trim() == "News" } }
         assertEquals("News" to "📰", p.displayName to p.iconEmoji)
         vm.clearSenderProfile("ch:news")
         waitFor { if (runBlocking { profiles.get("ch:news") } == null) true else null }
